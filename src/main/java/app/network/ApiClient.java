@@ -1,0 +1,232 @@
+package app.network;
+
+import a6.g_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.zenreria.app.highwork.bean.base.BaseBean;
+import com.zenreria.app.highwork.bean.login.OneKeyLoginBean;
+import com.zenreria.app.highwork.ui.act.LoginHomeActivity;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import okio.Buffer;
+import okio.BufferedSource;
+
+import utils.ActivityStack;
+import utils.JsonUtils;
+import utils.Logger;
+import utils.SpUtils;
+
+import converter.JsonConverterFactory;
+import config.HttpClientConfigurer;
+import interceptor.CommonParams;
+import event.EventMessage;
+import event.EventType;
+
+import retrofit2.Retrofit;
+
+/**
+ * 网络请求管理类
+ */
+public class ApiClient {
+
+    private ApiService apiService;
+    private Retrofit retrofit;
+    private OkHttpClient okHttpClient;
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+
+    private ApiClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.a(new CommonParams.Builder().addParam("format", "json").build());
+        //path的url会和baseUrl组合成新的url
+        builder.a(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request request = chain.request();
+                String mString = request.l().toString();
+                String newUrl = "";
+                // This checks the whole URL string, query included. For example, baseUrl +
+                // "access_token?appid=x" becomes oauthUrl + "access_token?appid=x".
+                if (mString.contains("access_token")) {
+                    String mSub = mString.substring(mString.indexOf("access_token"));
+                    newUrl = ServerUrls.oauthUrl + mSub;
+                }
+                // This runs after the access_token check, so a URL containing both words ends up
+                // on snsUrl.
+                if (mString.contains("userinfo")) {
+                    String mSub1 = mString.substring(mString.indexOf("userinfo"));
+                    newUrl = ServerUrls.snsUrl + mSub1;
+                }
+                Request.Builder mBuilder = request.i();
+                // An empty newUrl keeps the request on baseUrl.
+                if (!TextUtils.isEmpty(newUrl)) {
+                    mBuilder.k(newUrl);
+                }
+
+                // The token is read on every request, so a login or logout applies to the next
+                // call without rebuilding the client. It is "" when no user is stored.
+                String stringToShared = SpUtils.getString("user_info", "");
+                OneKeyLoginBean.UserBean userinfo = JsonUtils.fromJson(stringToShared,OneKeyLoginBean.UserBean.class);
+                String token = userinfo == null ? "" : userinfo.getToken();
+                Response response = chain.proceed(mBuilder.d("format", "json").d("token",token)
+                        .d("terminal", "APP")
+                        .method(request.h(), request.a()).b());
+
+                // 状态为-1时清除登录信息，并跳转到LoginHomeActivity
+                ResponseBody responseBody = response.b();
+                BufferedSource source = responseBody.source();
+                // The whole body is buffered and then read from a clone, so the returned response
+                // can still deliver its body to the caller.
+                source.request(Long.MAX_VALUE); // Buffer the entire body.
+                Buffer buffer = source.e();
+
+                // UTF-8 is used unless Content-Type names a charset.
+                Charset charset = UTF8;
+                MediaType contentType = responseBody.contentType();
+                if (contentType != null) {
+                    charset = contentType.charset(charset);
+                }
+                String bodyString = buffer.clone().readString(charset);
+                BaseBean baseBean = JsonUtils.fromJson(bodyString, BaseBean.class);
+                // Status -1 clears the stored login data, posts EXIT_LOGIN and opens
+                // LoginHomeActivity with CLEAR_TOP from the current activity. The response is
+                // still returned unchanged.
+                if (baseBean.getStatus() == -1) {
+                    SpUtils.putString("", "user_info");
+                    SpUtils.putBoolean(false, "is_login");
+                    SpUtils.putString("","VIPBEAN");
+                    p8.c_2.c().l(new EventMessage(EventType.EXIT_LOGIN));
+                    Activity currentActivity = ActivityStack.getInstance().currentActivity();
+                    if (currentActivity != null) {
+                        Intent intent = new Intent(currentActivity, LoginHomeActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        currentActivity.startActivity(intent);
+                    }
+                }
+
+                return response;
+            }
+        });
+        builder.a(loggingInterceptor);
+        builder = HttpClientConfigurer.getInstance().configure(builder);
+        okHttpClient = builder.O(60, TimeUnit.SECONDS)
+                .d(60, TimeUnit.SECONDS)
+                .O(60, TimeUnit.SECONDS)
+                .b();
+
+        retrofit = new Retrofit.Builder()
+                .baseUrl(ServerUrls.baseUrl)
+                .addConverterFactory(JsonConverterFactory.create())
+                .addCallAdapterFactory(g_2.a())
+                .client(okHttpClient)
+                .build();
+
+        apiService = retrofit.create(ApiService.class);
+    }
+
+
+
+
+    /**
+     * Log lines starting with "token:" are replaced, so the token header added above is masked.
+     */
+    private static n8.a_2 loggingInterceptor = new n8.a_2
+            (new n8.a_2.b_2() {
+                @Override
+                public void a(String message) {
+                    // 不在日志中输出登录token
+                    if (message.startsWith("token:")) {
+                        message = "token: ***";
+                    }
+                    Logger.log("myIntercepter", message);
+                }
+            }).c(n8.a_2.a_3.BODY);
+
+
+    //创建单例
+    private static class ApiClientHolder {
+        /**
+         * The instance is built once, on the first getInstance call. JVM class initialization
+         * makes this thread-safe.
+         */
+        private final static ApiClient instance = new ApiClient();
+    }
+
+    /**
+     * 单例获取ApiClient
+     */
+    public static final ApiClient getInstance() {
+        return ApiClientHolder.instance;
+    }
+
+    /**
+     * 将传入的String类型转换为json类型的RequestBody
+     *
+     * @param json String数据
+     * @return json类型数据
+     */
+    public static RequestBody createJsonBody(String json) {
+        return RequestBody.create(json,
+                MediaType.f("application/json"));
+    }
+
+    /**
+     * 用来取消一个请求
+     *
+     * @param tag 请求的标记
+     */
+    public void cancelRequest(Object tag) {
+        cancelAll(tag);
+    }
+
+    /**
+     * 用来取消一个请求
+     *
+     * @param tag 请求的标记
+     */
+    public void cancelAll(Object tag) {
+        // A null tag cancels nothing.
+        if (tag == null) {
+            return;
+        }
+
+        synchronized (okHttpClient.o().getClass()) {
+            for (Call call : okHttpClient.o().i()) {
+                // Calls are matched with the given tag's equals, and every matching call in either
+                // list is cancelled.
+                if (tag.equals(call.request().j())) {
+                    call.cancel();
+                }
+            }
+            for (Call call : okHttpClient.o().j()) {
+                if (tag.equals(call.request().j())) {
+                    call.cancel();
+                }
+            }
+        }
+    }
+
+    /**
+     * 获取网络请求接口实例
+     *
+     * @return ApiService网络请求实例
+     */
+    public ApiService getApi() {
+        return apiService;
+    }
+
+}
