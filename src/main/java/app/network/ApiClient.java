@@ -1,6 +1,6 @@
 package app.network;
 
-import a6.g_2;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +22,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -37,6 +38,8 @@ import interceptor.CommonParams;
 import event.EventMessage;
 import event.EventType;
 
+import org.greenrobot.eventbus.EventBus;
+
 import retrofit2.Retrofit;
 
 /**
@@ -51,13 +54,13 @@ public class ApiClient {
 
     private ApiClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new CommonParams.Builder().addParam("format", "json").build());
+        builder.addInterceptor(new CommonParams.Builder().addParam("format", "json").build());
         //path的url会和baseUrl组合成新的url
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
-                String mString = request.l().toString();
+                String mString = request.url().toString();
                 String newUrl = "";
                 // This checks the whole URL string, query included. For example, baseUrl +
                 // "access_token?appid=x" becomes oauthUrl + "access_token?appid=x".
@@ -71,10 +74,10 @@ public class ApiClient {
                     String mSub1 = mString.substring(mString.indexOf("userinfo"));
                     newUrl = ServerUrls.snsUrl + mSub1;
                 }
-                Request.Builder mBuilder = request.i();
+                Request.Builder mBuilder = request.newBuilder();
                 // An empty newUrl keeps the request on baseUrl.
                 if (!TextUtils.isEmpty(newUrl)) {
-                    mBuilder.k(newUrl);
+                    mBuilder.url(newUrl);
                 }
 
                 // The token is read on every request, so a login or logout applies to the next
@@ -82,17 +85,17 @@ public class ApiClient {
                 String stringToShared = SpUtils.getString("user_info", "");
                 OneKeyLoginBean.UserBean userinfo = JsonUtils.fromJson(stringToShared,OneKeyLoginBean.UserBean.class);
                 String token = userinfo == null ? "" : userinfo.getToken();
-                Response response = chain.proceed(mBuilder.d("format", "json").d("token",token)
-                        .d("terminal", "APP")
-                        .method(request.h(), request.a()).b());
+                Response response = chain.proceed(mBuilder.header("format", "json").header("token",token)
+                        .header("terminal", "APP")
+                        .method(request.method(), request.body()).build());
 
                 // 状态为-1时清除登录信息，并跳转到LoginHomeActivity
-                ResponseBody responseBody = response.b();
+                ResponseBody responseBody = response.body();
                 BufferedSource source = responseBody.source();
                 // The whole body is buffered and then read from a clone, so the returned response
                 // can still deliver its body to the caller.
                 source.request(Long.MAX_VALUE); // Buffer the entire body.
-                Buffer buffer = source.e();
+                Buffer buffer = source.getBuffer();
 
                 // UTF-8 is used unless Content-Type names a charset.
                 Charset charset = UTF8;
@@ -109,7 +112,7 @@ public class ApiClient {
                     SpUtils.putString("", "user_info");
                     SpUtils.putBoolean(false, "is_login");
                     SpUtils.putString("","VIPBEAN");
-                    p8.c_2.c().l(new EventMessage(EventType.EXIT_LOGIN));
+                    EventBus.getDefault().post(new EventMessage(EventType.EXIT_LOGIN));
                     Activity currentActivity = ActivityStack.getInstance().currentActivity();
                     if (currentActivity != null) {
                         Intent intent = new Intent(currentActivity, LoginHomeActivity.class);
@@ -121,17 +124,17 @@ public class ApiClient {
                 return response;
             }
         });
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
         builder = HttpClientConfigurer.getInstance().configure(builder);
-        okHttpClient = builder.O(60, TimeUnit.SECONDS)
-                .d(60, TimeUnit.SECONDS)
-                .O(60, TimeUnit.SECONDS)
-                .b();
+        okHttpClient = builder.readTimeout(60, TimeUnit.SECONDS)
+                .connectTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .build();
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ServerUrls.baseUrl)
                 .addConverterFactory(JsonConverterFactory.create())
-                .addCallAdapterFactory(g_2.a())
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build();
 
@@ -144,17 +147,17 @@ public class ApiClient {
     /**
      * Log lines starting with "token:" are replaced, so the token header added above is masked.
      */
-    private static n8.a_2 loggingInterceptor = new n8.a_2
-            (new n8.a_2.b_2() {
+    private static HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor
+            (new HttpLoggingInterceptor.Logger() {
                 @Override
-                public void a(String message) {
+                public void log(String message) {
                     // 不在日志中输出登录token
                     if (message.startsWith("token:")) {
                         message = "token: ***";
                     }
                     Logger.log("myIntercepter", message);
                 }
-            }).c(n8.a_2.a_3.BODY);
+            }).setLevel(HttpLoggingInterceptor.Level.BODY);
 
 
     //创建单例
@@ -181,7 +184,7 @@ public class ApiClient {
      */
     public static RequestBody createJsonBody(String json) {
         return RequestBody.create(json,
-                MediaType.f("application/json"));
+                MediaType.parse("application/json"));
     }
 
     /**
@@ -204,16 +207,16 @@ public class ApiClient {
             return;
         }
 
-        synchronized (okHttpClient.o().getClass()) {
-            for (Call call : okHttpClient.o().i()) {
+        synchronized (okHttpClient.dispatcher().getClass()) {
+            for (Call call : okHttpClient.dispatcher().queuedCalls()) {
                 // Calls are matched with the given tag's equals, and every matching call in either
                 // list is cancelled.
-                if (tag.equals(call.request().j())) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }
-            for (Call call : okHttpClient.o().j()) {
-                if (tag.equals(call.request().j())) {
+            for (Call call : okHttpClient.dispatcher().runningCalls()) {
+                if (tag.equals(call.request().tag())) {
                     call.cancel();
                 }
             }

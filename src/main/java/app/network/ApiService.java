@@ -37,7 +37,7 @@ import com.zenreria.app.highwork.bean.totalSubject.TotalSubjectListBean;
 import com.zenreria.app.highwork.bean.vip.LimitBean;
 import com.zenreria.app.highwork.bean.vip.ProductVipBean;
 
-import j7.e_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,83 +59,83 @@ public interface ApiService {
     //登陆
     @Headers("Cache-Control: public, max-age=30")
     @POST("login/loginMsgAccount")
-    e_2<BaseBean<OneKeyLoginBean>> loginByMessageAccount(@Body Map<String,Object> map);
+    Observable<BaseBean<OneKeyLoginBean>> loginByMessageAccount(@Body Map<String,Object> map);
 
     //获取验证码
     @Headers("Cache-Control: public, max-age=30")
     @POST("login/getMessageCode")
-    e_2<BaseBean<String>> getMessageCode(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<String>> getMessageCode(@QueryMap Map<String,Object> map);
 
     //一键登陆
     @Headers("Cache-Control: public, max-age=30")
     @POST("login/oneClickLogin")
-    e_2<BaseBean<OneKeyLoginBean>> oneClickLogin(@Body Map<String,Object> map);
+    Observable<BaseBean<OneKeyLoginBean>> oneClickLogin(@Body Map<String,Object> map);
 
     //退出登陆
     @POST("login/logoutUser")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<String>> logoutUser(@Body Map<String,Object> map);
+    Observable<BaseBean<String>> logoutUser(@Body Map<String,Object> map);
 
     //微信登录
     @Headers("Cache-Control: public, max-age=30")
     @POST("login/newWechatSignInUser")
-    e_2<BaseBean<OneKeyLoginBean>> newWechatSignIn(@Body Map<String,Object> map);
+    Observable<BaseBean<OneKeyLoginBean>> newWechatSignIn(@Body Map<String,Object> map);
 
     //绑定微信获取用户信息
     @POST("login/getUserInfo")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<OneKeyLoginBean.UserBean>> getUserInfo(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<OneKeyLoginBean.UserBean>> getUserInfo(@QueryMap Map<String,Object> map);
 
     //上传
     @POST("qiNiu/qiniu/token")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<QiNiuTokenBean>> getQiniuToken();
+    Observable<BaseBean<QiNiuTokenBean>> getQiniuToken();
 
     //修改个人信息
     @POST("login/updateUser")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<String>> updateUser(@Body Map<String,Object> map);
+    Observable<BaseBean<String>> updateUser(@Body Map<String,Object> map);
 
     //意见反馈
     @POST("public/feedback")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<String>> submitFeedback(@Body Map<String, Object> map);
+    Observable<BaseBean<String>> submitFeedback(@Body Map<String, Object> map);
 
     //检查更新
     @GET("public/getAppVersionConfig")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<CheackUpdateBean>> getAppVersionConfig(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<CheackUpdateBean>> getAppVersionConfig(@QueryMap Map<String, Object> map);
 
     //校验验证码
     @POST("public/verifyCode")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<String>> verifyCode(@Body Map<String, Object> map);
+    Observable<BaseBean<String>> verifyCode(@Body Map<String, Object> map);
 
     //获取实操视频列表
     @GET("product/getOperationVideoList")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ShicaoProductBean>> getOperationVideoList(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<ShicaoProductBean>> getOperationVideoList(@QueryMap Map<String, Object> map);
 
     //获取理论课程视频列表
     @GET("product/getTheoryVideoList")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ArrayList<LilunVideoBean>>> getTheoryVideoList(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<ArrayList<LilunVideoBean>>> getTheoryVideoList(@QueryMap Map<String, Object> map);
 
     //获取理论课程视频产品列表
     @GET("product/getTheoryVideoProduct")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ArrayList<LilunProductBean>>> getTheoryProductVideos(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<ArrayList<LilunProductBean>>> getTheoryProductVideos(@QueryMap Map<String, Object> map);
 
     //获取理论课程产品列表
     @GET("product/getTheoryProduct")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ArrayList<ProductVipBean>>> getTheoryProductList(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<ArrayList<ProductVipBean>>> getTheoryProductList(@QueryMap Map<String, Object> map);
 
 
     //考试模拟获取考试配置
     @GET("public/getMockConfig")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ExamRule>> getMockConfig(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<ExamRule>> getMockConfig(@QueryMap Map<String, Object> map);
 
 
     //==========题库================
@@ -143,42 +143,42 @@ public interface ApiService {
     //手机上传分数记录
     @Headers("Cache-Control: public, max-age=30")
     @POST("questionBank/subject/score")
-    e_2<BaseBean<String>> postSubjectScore(@Body  Map<String, Object> map);
+    Observable<BaseBean<String>> postSubjectScore(@Body  Map<String, Object> map);
 
     //知识点考试平均分 结果页面
     @GET("questionBank/subject/score")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<GradesSortBean>> getSubjectScore(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<GradesSortBean>> getSubjectScore(@QueryMap Map<String, Object> map);
 
     //手机查询到自己的分数
     @GET("questionBank/subject/getMyscore")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<MyGradesBean>> getMyScore(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<MyGradesBean>> getMyScore(@QueryMap Map<String, Object> map);
 
     //获取章节
     @GET("questionBank/getQuestionPointList")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<List<QuestionPointBean>>> getQuestionPointList(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<List<QuestionPointBean>>> getQuestionPointList(@QueryMap Map<String, Object> map);
 
     //获取题库url
     @GET("questionBank/getQuestionUrl")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<DownloadTikuBean>> getQuestionUrl(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<DownloadTikuBean>> getQuestionUrl(@QueryMap Map<String, Object> map);
 
     // 根据条件查询所有的错题或收藏题目
     @GET("questionBank/getWrongAndCollect")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<CollectAndErrorNum>> getWrongAndCollectCount(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<CollectAndErrorNum>> getWrongAndCollectCount(@QueryMap Map<String, Object> map);
 
     // 根据条件查询所有的错题或收藏题目
     @GET("questionBank/getWrongIdAndTime")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ArrayList<ExamCollectAndErrorInfo>>> getWrongIdAndTimeList(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<ArrayList<ExamCollectAndErrorInfo>>> getWrongIdAndTimeList(@QueryMap Map<String, Object> map);
 
     // 根据条件查询所有的错题或收藏题目
     @GET("questionBank/getCollectIdAndTime")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ArrayList<ExamCollectAndErrorInfo>>> getCollectIdAndTimeList(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<ArrayList<ExamCollectAndErrorInfo>>> getCollectIdAndTimeList(@QueryMap Map<String, Object> map);
 
     /**
      * Unlike the Map-based endpoints, this one takes a prebuilt RequestBody, so the caller sets
@@ -187,7 +187,7 @@ public interface ApiService {
      */
     @Headers("Cache-Control: public, max-age=30")
     @POST("questionBank/addCollect")
-    e_2<BaseBean<String>> addCollect(@Body RequestBody requestBody);
+    Observable<BaseBean<String>> addCollect(@Body RequestBody requestBody);
 
     /**
      * This uses the same RequestBody contract as addCollect. Retrofit sends a RequestBody as it
@@ -195,7 +195,7 @@ public interface ApiService {
      */
     @Headers("Cache-Control: public, max-age=30")
     @POST("questionBank/addWrongRecord")
-    e_2<BaseBean<String>> addWrongRecord(@Body RequestBody requestBody);
+    Observable<BaseBean<String>> addWrongRecord(@Body RequestBody requestBody);
 
     /**
      * The response is still read as a BaseBean. A status of -1 makes the ApiClient interceptor
@@ -203,7 +203,7 @@ public interface ApiService {
      */
     @Headers("Cache-Control: public, max-age=30")
     @POST("questionBank/deleteWrongs")
-    e_2<BaseBean<String>> deleteWrongs(@Body RequestBody requestBody);
+    Observable<BaseBean<String>> deleteWrongs(@Body RequestBody requestBody);
 
     /**
      * Like every call here, this request carries the "format", "token" and "terminal" headers
@@ -212,140 +212,140 @@ public interface ApiService {
      */
     @Headers("Cache-Control: public, max-age=30")
     @POST("questionBank/cancelCollect")
-    e_2<BaseBean<String>> cancelCollect(@Body RequestBody requestBody);
+    Observable<BaseBean<String>> cancelCollect(@Body RequestBody requestBody);
 
     //清空每次考试数据
     @GET("questionBank/resetRecord")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean> resetRecord(@QueryMap Map<String, Object> map);
+    Observable<BaseBean> resetRecord(@QueryMap Map<String, Object> map);
 
     //获取平均分
     @GET("questionBank/getAverageScore")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<String>> getAverageScore(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<String>> getAverageScore(@QueryMap Map<String, Object> map);
 
     //获取视频地址 知识点课程
     @GET("questionBank/getQuestionPointVideo")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<VideoUrlMode>> getQuestionPointVideo(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<VideoUrlMode>> getQuestionPointVideo(@QueryMap Map<String, Object> map);
 
     //获取技巧视频
     @GET("questionBank/getQuestionSkill")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ArrayList<SkillVideoUrlMode>>> getQuestionSkillVideos(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<ArrayList<SkillVideoUrlMode>>> getQuestionSkillVideos(@QueryMap Map<String, Object> map);
 
     //获取对应实操题省份id
     @GET("questionBank/getProvinceQuestion")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<GetProviceIdBean>> getProvinceQuestion(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<GetProviceIdBean>> getProvinceQuestion(@QueryMap Map<String, Object> map);
 
     //===========end===============
 
     //获取banner
     @GET("bannerLink/bannerOrAd")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ArrayList<BannerBean>>> getBannerList(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<ArrayList<BannerBean>>> getBannerList(@QueryMap Map<String, Object> map);
 
     //获取自定义链接
     @GET("bannerLink/customLink")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<CustomLinkBean>> getCustomLink(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<CustomLinkBean>> getCustomLink(@QueryMap Map<String, Object> map);
 
     //----------------------获取微信信息---------------------
     //获取AccessToken
     @Headers("Cache-Control: public, max-age=30")
     @GET("access_token")
-    e_2<AccessTokenBean> getAccessToken(@QueryMap Map<String, String> map);
+    Observable<AccessTokenBean> getAccessToken(@QueryMap Map<String, String> map);
 
     //获取微信用户信息
     @GET("userinfo")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<WXUserInfoBean> getWxUserInfo(@QueryMap Map<String, String> map);
+    Observable<WXUserInfoBean> getWxUserInfo(@QueryMap Map<String, String> map);
 
     //获取会员信息
     @GET("order/getVipInfo")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<List<VipBean>>> getVipInfo(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<List<VipBean>>> getVipInfo(@QueryMap Map<String, Object> map);
 
     //获取二级目录分类
     @GET("public/getTwocCatalog")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ArrayList<TotalSubjectListBean>>> getTwoLevelCatalog(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<ArrayList<TotalSubjectListBean>>> getTwoLevelCatalog(@QueryMap Map<String, Object> map);
 
 
     //添加报名状态
     @Headers("Cache-Control: public, max-age=30")
     @POST("signUp/addSignUpInfo")
-    e_2<BaseBean<String>> addSignUpInfo(@Body Map<String,Object> map);
+    Observable<BaseBean<String>> addSignUpInfo(@Body Map<String,Object> map);
 
     //追加学员学习时长
     @Headers("Cache-Control: public, max-age=30")
     @POST("public/addStudyTime")
-    e_2<BaseBean<String>> addStudyTime(@Body Map<String,Object> map);
+    Observable<BaseBean<String>> addStudyTime(@Body Map<String,Object> map);
 
     //获取限免课程
     @GET("public/getLimitFree")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<LimitBean>> getLimitFree(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<LimitBean>> getLimitFree(@QueryMap Map<String, Object> map);
 
     //商学院获取筛选列表
     @GET("scool/getSchoolList")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ArrayList<MainSchoolBean>>> getSchoolList(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<ArrayList<MainSchoolBean>>> getSchoolList(@QueryMap Map<String,Object> map);
 
     //商学院获取学校详细信息
     @GET("scool/getSchoolDetailById")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<MainSchoolDetailBean>> getSchoolDetail(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<MainSchoolDetailBean>> getSchoolDetail(@QueryMap Map<String,Object> map);
 
     //知名院校获取评论列表
     @GET("scool/getCommentList")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ListComment>> getCommentList(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<ListComment>> getCommentList(@QueryMap Map<String,Object> map);
 
     //知名院校添加评论
     @Headers("Cache-Control: public, max-age=30")
     @POST("scool/addComment")
-    e_2<BaseBean> addComment(@Body Map<String,Object> map);
+    Observable<BaseBean> addComment(@Body Map<String,Object> map);
 
     //知名院校获取评论标签个数(评论个数)
     @GET("scool/getCommentTagNum")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<List<LabMode>>> getCommentTagNum(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<List<LabMode>>> getCommentTagNum(@QueryMap Map<String,Object> map);
 
     //知名院校获取评论标签
     @GET("scool/getCommentTags")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<List<TagMode>>> getCommentTags(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<List<TagMode>>> getCommentTags(@QueryMap Map<String,Object> map);
 
     //知名院校获取讲师信息
     @GET("scool/getTeacher")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<PageTeacher>> getTeacher(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<PageTeacher>> getTeacher(@QueryMap Map<String,Object> map);
 
     //商学院获取培训产品列表
     @GET("trainProduct/getProduct")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ArrayList<MainProductBean>>> getProductList(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<ArrayList<MainProductBean>>> getProductList(@QueryMap Map<String,Object> map);
 
     //知名院校获取产品详细信息
     @GET("trainProduct/getProductDetail")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<MainProductBean>> getProductDetail(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<MainProductBean>> getProductDetail(@QueryMap Map<String,Object> map);
 
     //创建课程评论单
     @Headers("Cache-Control: public, max-age=30")
     @POST("public/comment")
-    e_2<BaseBean<String>> postComment(@Body Map<String,Object> map);
+    Observable<BaseBean<String>> postComment(@Body Map<String,Object> map);
 
     //获取课程评论
     @GET("public/getCourseComment")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<PingjiaBean>> getCourseComment(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<PingjiaBean>> getCourseComment(@QueryMap Map<String,Object> map);
 
     @GET("contactWay/getContactWay")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ArrayList<ContactWayBean>>> getContactWay(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<ArrayList<ContactWayBean>>> getContactWay(@QueryMap Map<String,Object> map);
 
     /**
      * Each QueryMap entry becomes a query parameter. The list comes back wrapped in BaseBean, so
@@ -353,7 +353,7 @@ public interface ApiService {
      */
     @GET("order/getMyOrder")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<ArrayList<OrderBean>>> getMyOrders(@QueryMap Map<String,Object> map);
+    Observable<BaseBean<ArrayList<OrderBean>>> getMyOrders(@QueryMap Map<String,Object> map);
 
     /**
      * The converter factory registered in ApiClient serializes this Map body. It is not sent as
@@ -361,7 +361,7 @@ public interface ApiService {
      */
     @POST("order/createOrder")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<CreateOrderBean>> createOrder(@Body Map<String,Object> map);
+    Observable<BaseBean<CreateOrderBean>> createOrder(@Body Map<String,Object> map);
 
     /**
      * A response with status -1 logs the user out inside ApiClient's interceptor, but the response
@@ -369,7 +369,7 @@ public interface ApiService {
      */
     @POST("signUp/settleIn")
     @Headers("Cache-Control: public, max-age=30")
-    e_2<BaseBean<String>> settleIn(@Body Map<String,Object> map);
+    Observable<BaseBean<String>> settleIn(@Body Map<String,Object> map);
 
 
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zenreria.app.highwork.R;
 
-import d.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the five TextViews of one video row by id. The string argument names the field that
@@ -24,11 +24,11 @@ public class SkillCourseActivity$DetailViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.detailTitle = ViewBinder.findRequiredViewAsType(source, R.id.detail_title, "field 'detailTitle'", TextView.class);
-    target.tvNum = ViewBinder.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.tvMinute = ViewBinder.findRequiredViewAsType(source, R.id.tv_minute, "field 'tvMinute'", TextView.class);
-    target.tvLianxi = ViewBinder.findRequiredViewAsType(source, R.id.tv_lianxi, "field 'tvLianxi'", TextView.class);
-    target.tvVideo = ViewBinder.findRequiredViewAsType(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
+    target.detailTitle = Utils.findRequiredViewAsType(source, R.id.detail_title, "field 'detailTitle'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvMinute = Utils.findRequiredViewAsType(source, R.id.tv_minute, "field 'tvMinute'", TextView.class);
+    target.tvLianxi = Utils.findRequiredViewAsType(source, R.id.tv_lianxi, "field 'tvLianxi'", TextView.class);
+    target.tvVideo = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
   }
 
   @Override

@@ -34,15 +34,15 @@ import com.zenreria.app.highwork.ui.act.lilunkaoshi.SequentialExercisesActivity;
 import com.zenreria.app.highwork.ui.act.video.PlayVideoActivity;
 import com.qiniu.android.utils.StringUtils;
 
-import g5.HttpObserver;
-import l7.MainScheduler;
-import t7.IoScheduler;
-import r5.JsonUtils;
-import r5.SpUtils;
-import r5.ResUtil;
-import t5.VipDialog;
-import u4.ToastUtils;
-import w1.SpanSizeLookup;
+import observer.HttpObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import utils.JsonUtils;
+import utils.SpUtils;
+import utils.ResUtil;
+import dialog.VipDialog;
+import toast.ToastUtils;
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class SkillCourseActivity extends BaseActivity {
         listZhuanxiangLianxi.setLayoutManager(gridLayoutManager);
         // The adapter was built on items, so adapter positions index items directly. Every row
         // here is built with span 6, so each fills the full grid width.
-        skillAdapter.setGridSpanSizeLookup(new SpanSizeLookup() {
+        skillAdapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int position) {
                 // 返回该位置所占列数
@@ -135,9 +135,9 @@ public class SkillCourseActivity extends BaseActivity {
         params.put("lazyNum", SpUtils.getInt("LANREN_video_num" + level, 0));
         params.put("specialNum", SpUtils.getInt("zhuanti_video_num" + level, 0));
 
-        ApiClient.getInstance().getApi().checkLimit(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        ApiClient.getInstance().getApi().getLimitFree(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseBean<LimitBean>>() {
                     @Override
                     public void onNext(BaseBean<LimitBean> data) {
@@ -214,9 +214,9 @@ public class SkillCourseActivity extends BaseActivity {
             params.put("version", 1);
         }
 
-        ApiClient.getInstance().getApi().getSkillVideoList(params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        ApiClient.getInstance().getApi().getQuestionSkillVideos(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<BaseBean<ArrayList<SkillVideoUrlMode>>>() {
                     @Override
                     public void onNext(BaseBean<ArrayList<SkillVideoUrlMode>> data) {

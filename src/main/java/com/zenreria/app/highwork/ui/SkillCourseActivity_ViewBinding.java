@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.zenreria.app.highwork.R;
 
-import d.ClickListener;
-import d.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title and list views and routes clicks on the back view to onViewClicked.
@@ -27,12 +27,12 @@ public class SkillCourseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.headTitle = ViewBinder.findRequiredViewAsType(source, R.id.head_title, "field 'headTitle'", TextView.class);
-    target.listZhuanxiangLianxi = ViewBinder.findRequiredViewAsType(source, R.id.list_zhuanxiang_lianxi, "field 'listZhuanxiangLianxi'", RecyclerView.class);
-    view = ViewBinder.findRequiredView(source, R.id.back, "method 'onViewClicked'");
+    target.headTitle = Utils.findRequiredViewAsType(source, R.id.head_title, "field 'headTitle'", TextView.class);
+    target.listZhuanxiangLianxi = Utils.findRequiredViewAsType(source, R.id.list_zhuanxiang_lianxi, "field 'listZhuanxiangLianxi'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     // Kept so unbind can detach the listener later.
     clickView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

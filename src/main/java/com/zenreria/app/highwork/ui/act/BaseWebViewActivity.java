@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.zenreria.app.highwork.R;
 import com.zenreria.app.highwork.base.BaseActivity;
 
-import r5.ResUtil;
+import utils.ResUtil;
 
 /**
  * 功能说明 通用WebView页面

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.zenreria.app.highwork.R;
 
-import d.b_2;
-import d.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of activity_base_web_view into the activity's fields and routes back-button
@@ -31,19 +31,19 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.headTitle = c_2.c(source, R.id.headTitle, "field 'headTitle'", TextView.class);
-    target.webProgressBar = c_2.c(source, R.id.webProgressBar, "field 'webProgressBar'", ProgressBar.class);
-    target.webView = c_2.c(source, R.id.wb_info, "field 'webView'", WebView.class);
-    target.noImage = c_2.c(source, R.id.iv_no_data, "field 'noImage'", ImageView.class);
-    target.noTips = c_2.c(source, R.id.tv_no_data, "field 'noTips'", TextView.class);
-    target.noLiner = c_2.c(source, R.id.ll_no_data, "field 'noLiner'", LinearLayout.class);
-    view = c_2.b(source, R.id.img_back, "method 'onViewClicked'");
+    target.headTitle = Utils.findRequiredViewAsType(source, R.id.headTitle, "field 'headTitle'", TextView.class);
+    target.webProgressBar = Utils.findRequiredViewAsType(source, R.id.webProgressBar, "field 'webProgressBar'", ProgressBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.wb_info, "field 'webView'", WebView.class);
+    target.noImage = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'noImage'", ImageView.class);
+    target.noTips = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'noTips'", TextView.class);
+    target.noLiner = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'noLiner'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
     backView = view;
     // The anonymous listener holds the final target, so the activity stays reachable until unbind
     // removes it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });

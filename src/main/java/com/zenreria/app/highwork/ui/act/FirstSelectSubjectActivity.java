@@ -22,24 +22,29 @@ import com.zenreria.app.highwork.bean.SelectSubjectBean;
 import com.zenreria.app.highwork.bean.base.BaseBean;
 import com.zenreria.app.highwork.bean.totalSubject.TotalSubjectListBean;
 
-import e2.e_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnAddressPickedListener;
 
-import g5.HttpObserver;
+import observer.HttpObserver;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import r5.JsonUtils;
-import r5.SpUtils;
-import r5.ResUtil;
+import utils.JsonUtils;
+import utils.SpUtils;
+import utils.ResUtil;
 
-import u4.ToastUtils;
+import toast.ToastUtils;
 
 import w5.AddressPickerDialog;
 
-import z4.EventMessage;
-import z4.EventType;
+import event.EventMessage;
+import event.EventType;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * First-run and later screen for choosing a city, a subject (level "252" or "251") and enrollment
@@ -115,10 +120,10 @@ public class FirstSelectSubjectActivity extends BaseActivity {
         // form; an empty list or any error shows the retry panel.
         params.put("appType", 7);
         ApiClient.getInstance().getApi()
-                .getTotalSubjectList(params)
-                .v(t7.a_2.b())
-                .k(l7.a_2.a())
-                .t(new HttpObserver<BaseBean<ArrayList<TotalSubjectListBean>>>() {
+                .getTwoLevelCatalog(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<BaseBean<ArrayList<TotalSubjectListBean>>>() {
                     @Override
                     public void onNext(BaseBean<ArrayList<TotalSubjectListBean>> rowsBeanBaseResponse) {
                         super.onNext(rowsBeanBaseResponse);
@@ -210,9 +215,9 @@ public class FirstSelectSubjectActivity extends BaseActivity {
                 if (selectedCity != null) {
                     addressPickerDialog.setDefaultValue(selectedCity.getProvinceName(), selectedCity.getCityName(), selectedCity.getCountyName());
                 }
-                addressPickerDialog.setOnAddressPickedListener(new e_2() {
+                addressPickerDialog.setOnAddressPickedListener(new OnAddressPickedListener() {
                     @Override
-                    public void a(com.github.gzuliyujiang.wheelpicker.entity.f_2 province, com.github.gzuliyujiang.wheelpicker.entity.b_2 city, com.github.gzuliyujiang.wheelpicker.entity.c_2 county) {
+                    public void onAddressPicked(com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity province, com.github.gzuliyujiang.wheelpicker.entity.CityEntity city, com.github.gzuliyujiang.wheelpicker.entity.CountyEntity county) {
                         if (selectedCity == null) {
                             selectedCity = new SelectCityBean();
                         }
@@ -281,7 +286,7 @@ public class FirstSelectSubjectActivity extends BaseActivity {
 
                 // This SELECT_CITY_SUBJECT message carries 1 and is issued before the request. A
                 // second one without that argument is issued only after a successful response.
-                p8.c_2.c().l(new EventMessage(EventType.SELECT_CITY_SUBJECT, 1));
+                EventBus.getDefault().post(new EventMessage(EventType.SELECT_CITY_SUBJECT, 1));
 
                 submitSelection();
                 break;
@@ -297,10 +302,10 @@ public class FirstSelectSubjectActivity extends BaseActivity {
         params.put("level", selectedSubject.getLevel());
         params.put("proviceId", selectedCity.getCityId());
         ApiClient.getInstance().getApi()
-                .getProviceId(params)
-                .v(t7.a_2.b())
-                .k(l7.a_2.a())
-                .t(new HttpObserver<BaseBean<GetProviceIdBean>>() {
+                .getProvinceQuestion(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<BaseBean<GetProviceIdBean>>() {
                     @Override
                     public void onNext(BaseBean<GetProviceIdBean> rowsBeanBaseResponse) {
                         super.onNext(rowsBeanBaseResponse);
@@ -323,7 +328,7 @@ public class FirstSelectSubjectActivity extends BaseActivity {
                         } else {
                             onBackPressed();
                         }
-                        p8.c_2.c().l(new EventMessage(EventType.SELECT_CITY_SUBJECT));
+                        EventBus.getDefault().post(new EventMessage(EventType.SELECT_CITY_SUBJECT));
                     }
 
                     @Override

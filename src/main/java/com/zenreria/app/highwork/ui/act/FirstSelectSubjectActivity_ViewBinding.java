@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.zenreria.app.highwork.R;
 
-import d.b_2;
-import d.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FirstSelectSubjectActivity_ViewBinding implements Unbinder {
   private FirstSelectSubjectActivity target;
@@ -37,65 +37,65 @@ public class FirstSelectSubjectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.layoutFirstSelectSubject = c_2.c(source, R.id.layout_first_select_subject, "field 'layoutFirstSelectSubject'", ConstraintLayout.class);
+    target.layoutFirstSelectSubject = Utils.findRequiredViewAsType(source, R.id.layout_first_select_subject, "field 'layoutFirstSelectSubject'", ConstraintLayout.class);
     // The city label is both a bound field and a click target. The same view is kept in cityView
     // so unbind can detach its listener.
-    view = c_2.b(source, R.id.tv_first_select_subject_city, "field 'tvFirstSelectSubjectCity' and method 'onViewClicked'");
-    target.tvFirstSelectSubjectCity = c_2.a(view, R.id.tv_first_select_subject_city, "field 'tvFirstSelectSubjectCity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_first_select_subject_city, "field 'tvFirstSelectSubjectCity' and method 'onViewClicked'");
+    target.tvFirstSelectSubjectCity = Utils.castView(view, R.id.tv_first_select_subject_city, "field 'tvFirstSelectSubjectCity'", TextView.class);
     cityView = view;
     // Each listener captures the final target, so the activity stays referenced until unbind
     // clears every listener.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.ivFirstSelectBaomingNo = c_2.c(source, R.id.iv_first_select_baoming_no, "field 'ivFirstSelectBaomingNo'", ImageView.class);
-    target.ivFirstSelectBaomingYes = c_2.c(source, R.id.iv_first_select_baoming_yes, "field 'ivFirstSelectBaomingYes'", ImageView.class);
-    target.ivGaochu = c_2.c(source, R.id.iv_gaochu, "field 'ivGaochu'", ImageView.class);
-    target.ivDenggao = c_2.c(source, R.id.iv_denggao, "field 'ivDenggao'", ImageView.class);
-    target.llNoData = c_2.c(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
-    target.ivNoData = c_2.c(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
-    target.tvNoData = c_2.c(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    target.btnNoData = c_2.c(source, R.id.btn_no_data, "field 'btnNoData'", TextView.class);
-    view = c_2.b(source, R.id.ll_first_select_baoming_no, "method 'onViewClicked'");
+    target.ivFirstSelectBaomingNo = Utils.findRequiredViewAsType(source, R.id.iv_first_select_baoming_no, "field 'ivFirstSelectBaomingNo'", ImageView.class);
+    target.ivFirstSelectBaomingYes = Utils.findRequiredViewAsType(source, R.id.iv_first_select_baoming_yes, "field 'ivFirstSelectBaomingYes'", ImageView.class);
+    target.ivGaochu = Utils.findRequiredViewAsType(source, R.id.iv_gaochu, "field 'ivGaochu'", ImageView.class);
+    target.ivDenggao = Utils.findRequiredViewAsType(source, R.id.iv_denggao, "field 'ivDenggao'", ImageView.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
+    target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    target.btnNoData = Utils.findRequiredViewAsType(source, R.id.btn_no_data, "field 'btnNoData'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_first_select_baoming_no, "method 'onViewClicked'");
     baomingNoView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.b(source, R.id.ll_first_select_baoming_yes, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_first_select_baoming_yes, "method 'onViewClicked'");
     baomingYesView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.b(source, R.id.btn_first_select_submit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_first_select_submit, "method 'onViewClicked'");
     submitView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.b(source, R.id.ll_gaochu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_gaochu, "method 'onViewClicked'");
     gaochuView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = c_2.b(source, R.id.ll_denggao, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_denggao, "method 'onViewClicked'");
     denggaoView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });

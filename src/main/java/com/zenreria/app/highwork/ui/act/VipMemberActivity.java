@@ -38,14 +38,14 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import subscribe.MainThreadSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import utils.JsonUtils;
 import utils.SpUtils;
 import utils.ResUtil;
 
-import scheduler.IoScheduler;
-import uithread.MainScheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import event.EventMessage;
 
 /**
@@ -206,7 +206,7 @@ public class VipMemberActivity extends BaseActivity {
      * @param eventMessage 事件对象
      */
     @Override
-    @MainThreadSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage eventMessage) {
 
         // Only PAY_RESULT is handled; every other event type is ignored.
@@ -277,9 +277,9 @@ public class VipMemberActivity extends BaseActivity {
         map.put("proviceId", selectCityBean.getProvinceId());
         // The request runs on the IO scheduler and is delivered on the main thread, because the
         // callbacks touch views.
-        ApiClient.getInstance().getApi().getVipProducts(map)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainScheduler.mainThread())
+        ApiClient.getInstance().getApi().getTheoryProductList(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(new HttpObserver<BaseBean<ArrayList<ProductVipBean>>>() {
                     @Override

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.zenreria.app.highwork.R;
 
-import binder.ClickListener;
-import binder.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns VipMemberActivity's view fields from source and routes every click to
@@ -44,71 +44,71 @@ public class VipMemberActivity_ViewBinding implements Unbinder {
 
     View view;
     // Each lookup passes a description naming the field or method it serves.
-    target.scrollContent = ViewBinder.findRequiredViewAsType(source, R.id.scroll_content, "field 'scrollContent'", NestedScrollView.class);
-    target.ivVipmemberTop1 = ViewBinder.findRequiredViewAsType(source, R.id.iv_vipmember_top1, "field 'ivVipmemberTop1'", TextView.class);
-    target.ivVipmemberTop2 = ViewBinder.findRequiredViewAsType(source, R.id.iv_vipmember_top2, "field 'ivVipmemberTop2'", TextView.class);
-    target.tvXulijiage1 = ViewBinder.findRequiredViewAsType(source, R.id.tv_xulijiage1, "field 'tvXulijiage1'", TextView.class);
-    target.tvXulijiage2 = ViewBinder.findRequiredViewAsType(source, R.id.tv_xulijiage2, "field 'tvXulijiage2'", TextView.class);
-    target.tvXulijiage3 = ViewBinder.findRequiredViewAsType(source, R.id.tv_xulijiage3, "field 'tvXulijiage3'", TextView.class);
-    target.btnVipMemberSubmit = ViewBinder.findRequiredViewAsType(source, R.id.btn_vip_member_submit, "field 'btnVipMemberSubmit'", TextView.class);
+    target.scrollContent = Utils.findRequiredViewAsType(source, R.id.scroll_content, "field 'scrollContent'", NestedScrollView.class);
+    target.ivVipmemberTop1 = Utils.findRequiredViewAsType(source, R.id.iv_vipmember_top1, "field 'ivVipmemberTop1'", TextView.class);
+    target.ivVipmemberTop2 = Utils.findRequiredViewAsType(source, R.id.iv_vipmember_top2, "field 'ivVipmemberTop2'", TextView.class);
+    target.tvXulijiage1 = Utils.findRequiredViewAsType(source, R.id.tv_xulijiage1, "field 'tvXulijiage1'", TextView.class);
+    target.tvXulijiage2 = Utils.findRequiredViewAsType(source, R.id.tv_xulijiage2, "field 'tvXulijiage2'", TextView.class);
+    target.tvXulijiage3 = Utils.findRequiredViewAsType(source, R.id.tv_xulijiage3, "field 'tvXulijiage3'", TextView.class);
+    target.btnVipMemberSubmit = Utils.findRequiredViewAsType(source, R.id.btn_vip_member_submit, "field 'btnVipMemberSubmit'", TextView.class);
     // The view is looked up first and then cast, because the same view fills the field and also
     // gets a click listener.
-    view = ViewBinder.findRequiredView(source, R.id.ll_vipmember_container_select1, "field 'llVipmemberContainerSelect1' and method 'onViewClicked'");
-    target.llVipmemberContainerSelect1 = ViewBinder.castView(view, R.id.ll_vipmember_container_select1, "field 'llVipmemberContainerSelect1'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_vipmember_container_select1, "field 'llVipmemberContainerSelect1' and method 'onViewClicked'");
+    target.llVipmemberContainerSelect1 = Utils.castView(view, R.id.ll_vipmember_container_select1, "field 'llVipmemberContainerSelect1'", LinearLayout.class);
     viewContainerSelect1 = view;
     // Every listener forwards to onViewClicked, which dispatches on the view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvVipmemberPriceSelect1 = ViewBinder.findRequiredViewAsType(source, R.id.tv_vipmember_price_select1, "field 'tvVipmemberPriceSelect1'", TextView.class);
-    target.tvVipmemberTimeSelect1 = ViewBinder.findRequiredViewAsType(source, R.id.tv_vipmember_time_select1, "field 'tvVipmemberTimeSelect1'", TextView.class);
-    target.tvVipmemberDescSelect1 = ViewBinder.findRequiredViewAsType(source, R.id.tv_vipmember_desc_select1, "field 'tvVipmemberDescSelect1'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.ll_vipmember_container_select2, "field 'llVipmemberContainerSelect2' and method 'onViewClicked'");
-    target.llVipmemberContainerSelect2 = ViewBinder.castView(view, R.id.ll_vipmember_container_select2, "field 'llVipmemberContainerSelect2'", LinearLayout.class);
+    target.tvVipmemberPriceSelect1 = Utils.findRequiredViewAsType(source, R.id.tv_vipmember_price_select1, "field 'tvVipmemberPriceSelect1'", TextView.class);
+    target.tvVipmemberTimeSelect1 = Utils.findRequiredViewAsType(source, R.id.tv_vipmember_time_select1, "field 'tvVipmemberTimeSelect1'", TextView.class);
+    target.tvVipmemberDescSelect1 = Utils.findRequiredViewAsType(source, R.id.tv_vipmember_desc_select1, "field 'tvVipmemberDescSelect1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_vipmember_container_select2, "field 'llVipmemberContainerSelect2' and method 'onViewClicked'");
+    target.llVipmemberContainerSelect2 = Utils.castView(view, R.id.ll_vipmember_container_select2, "field 'llVipmemberContainerSelect2'", LinearLayout.class);
     viewContainerSelect2 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvVipmemberPriceSelect2 = ViewBinder.findRequiredViewAsType(source, R.id.tv_vipmember_price_select2, "field 'tvVipmemberPriceSelect2'", TextView.class);
-    target.tvVipmemberTimeSelect2 = ViewBinder.findRequiredViewAsType(source, R.id.tv_vipmember_time_select2, "field 'tvVipmemberTimeSelect2'", TextView.class);
-    target.tvVipmemberDescSelect2 = ViewBinder.findRequiredViewAsType(source, R.id.tv_vipmember_desc_select2, "field 'tvVipmemberDescSelect2'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.ll_vipmember_container_select3, "field 'llVipmemberContainerSelect3' and method 'onViewClicked'");
-    target.llVipmemberContainerSelect3 = ViewBinder.castView(view, R.id.ll_vipmember_container_select3, "field 'llVipmemberContainerSelect3'", LinearLayout.class);
+    target.tvVipmemberPriceSelect2 = Utils.findRequiredViewAsType(source, R.id.tv_vipmember_price_select2, "field 'tvVipmemberPriceSelect2'", TextView.class);
+    target.tvVipmemberTimeSelect2 = Utils.findRequiredViewAsType(source, R.id.tv_vipmember_time_select2, "field 'tvVipmemberTimeSelect2'", TextView.class);
+    target.tvVipmemberDescSelect2 = Utils.findRequiredViewAsType(source, R.id.tv_vipmember_desc_select2, "field 'tvVipmemberDescSelect2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_vipmember_container_select3, "field 'llVipmemberContainerSelect3' and method 'onViewClicked'");
+    target.llVipmemberContainerSelect3 = Utils.castView(view, R.id.ll_vipmember_container_select3, "field 'llVipmemberContainerSelect3'", LinearLayout.class);
     viewContainerSelect3 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvVipmemberPriceSelect3 = ViewBinder.findRequiredViewAsType(source, R.id.tv_vipmember_price_select3, "field 'tvVipmemberPriceSelect3'", TextView.class);
-    target.tvVipmemberTimeSelect3 = ViewBinder.findRequiredViewAsType(source, R.id.tv_vipmember_time_select3, "field 'tvVipmemberTimeSelect3'", TextView.class);
-    target.tvVipmemberDescSelect3 = ViewBinder.findRequiredViewAsType(source, R.id.tv_vipmember_desc_select3, "field 'tvVipmemberDescSelect3'", TextView.class);
-    target.llNoData = ViewBinder.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
-    target.ivNoData = ViewBinder.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
-    target.tvNoData = ViewBinder.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    target.btnNoData = ViewBinder.findRequiredViewAsType(source, R.id.btn_no_data, "field 'btnNoData'", TextView.class);
-    view = ViewBinder.findRequiredView(source, R.id.fl_vip_member_submit, "field 'flVipMemberSubmit' and method 'onViewClicked'");
-    target.flVipMemberSubmit = ViewBinder.castView(view, R.id.fl_vip_member_submit, "field 'flVipMemberSubmit'", RelativeLayout.class);
+    target.tvVipmemberPriceSelect3 = Utils.findRequiredViewAsType(source, R.id.tv_vipmember_price_select3, "field 'tvVipmemberPriceSelect3'", TextView.class);
+    target.tvVipmemberTimeSelect3 = Utils.findRequiredViewAsType(source, R.id.tv_vipmember_time_select3, "field 'tvVipmemberTimeSelect3'", TextView.class);
+    target.tvVipmemberDescSelect3 = Utils.findRequiredViewAsType(source, R.id.tv_vipmember_desc_select3, "field 'tvVipmemberDescSelect3'", TextView.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
+    target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    target.btnNoData = Utils.findRequiredViewAsType(source, R.id.btn_no_data, "field 'btnNoData'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fl_vip_member_submit, "field 'flVipMemberSubmit' and method 'onViewClicked'");
+    target.flVipMemberSubmit = Utils.castView(view, R.id.fl_vip_member_submit, "field 'flVipMemberSubmit'", RelativeLayout.class);
     viewSubmit = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvHuiyuan = ViewBinder.findRequiredViewAsType(source, R.id.tv_huiyuan, "field 'tvHuiyuan'", TextView.class);
+    target.tvHuiyuan = Utils.findRequiredViewAsType(source, R.id.tv_huiyuan, "field 'tvHuiyuan'", TextView.class);
     // head_back has no field in the activity and only gets a listener. It is kept in viewHeadBack
     // so unbind can clear that listener.
-    view = ViewBinder.findRequiredView(source, R.id.head_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.head_back, "method 'onViewClicked'");
     viewHeadBack = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -43,7 +43,7 @@ import com.zenreria.app.highwork.ui.act.me.MeGerenInfoActivity;
 import com.zenreria.app.highwork.ui.act.me.MeMyOrderActivity;
 import com.zenreria.app.highwork.ui.act.me.MeSettingActivity;
 import com.zenreria.app.highwork.ui.act.video.PlayVideoActivity;
-import com.mobile.auth.R;
+import com.zenreria.app.highwork.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -64,9 +64,9 @@ import dialog.ConfirmDialog;
 
 import toast.ToastUtils;
 
-import http.HttpObserver;
-import mainthread.MainScheduler;
-import schedulers.IoScheduler;
+import observer.HttpObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Screen of the "me" tab (layout act_main_me). It shows the user header, question counters and
@@ -137,22 +137,22 @@ public class MainFragment4 extends BaseFragment {
     private void joinExam() {
         Map<String, Object> map = new HashMap<>();
         map.put("level", SpUtils.getInt("join_exam_level",-1));
-        ApiClient.getInstance().getApi().joinExam(map).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new HttpObserver<BaseBean>() {
+        ApiClient.getInstance().getApi().resetRecord(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<BaseBean>() {
             @Override
             public void onNext(BaseBean baseBean) {
                 super.onNext(baseBean);
                 if (baseBean.getStatus() == 1) {
-                    ToastUtils.showToast(R.string.RECORD_DELETE_SUCCESS);
+                    ToastUtils.show(ResUtil.getString(R.string.RECORD_DELETE_SUCCESS));
                     refreshCollectAndErrorNum();
                 } else {
-                    ToastUtils.showToast(R.string.RECORD_DELETE_FAILED);
+                    ToastUtils.show(ResUtil.getString(R.string.RECORD_DELETE_FAILED));
                 }
             }
 
             @Override
             public void onError(Throwable ex) {
                 super.onError(ex);
-                ToastUtils.showToast(R.string.RECORD_DELETE_FAILED);
+                ToastUtils.show(ResUtil.getString(R.string.RECORD_DELETE_FAILED));
             }
         });
     }
@@ -165,7 +165,7 @@ public class MainFragment4 extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("level", selectedSubject.getLevel());
         map.put("proviceId", selectedCity.getProvinceId());
-        ApiClient.getInstance().getApi().getCollectAndErrorNum(map).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new HttpObserver<BaseBean<CollectAndErrorNum>>() {
+        ApiClient.getInstance().getApi().getWrongAndCollectCount(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<BaseBean<CollectAndErrorNum>>() {
             @Override
             public void onNext(BaseBean<CollectAndErrorNum> baseBean) {
                 super.onNext(baseBean);
@@ -197,7 +197,7 @@ public class MainFragment4 extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("applyType", 7);
         map.put("type", type);
-        ApiClient.getInstance().getApi().getCustomLink(map).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new HttpObserver<BaseBean<CustomLinkBean>>() {
+        ApiClient.getInstance().getApi().getCustomLink(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<BaseBean<CustomLinkBean>>() {
             @Override
             public void onNext(BaseBean<CustomLinkBean> baseBean) {
                 super.onNext(baseBean);
@@ -227,7 +227,7 @@ public class MainFragment4 extends BaseFragment {
     private void fetchUserInfo() {
         userInfo = JsonUtils.fromJson(SpUtils.getString("user_info", ""), OneKeyLoginBean.UserBean.class);
         HashMap<String, Object> map = new HashMap<>();
-        ApiClient.getInstance().getApi().getUserInfo(map).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new HttpObserver<BaseBean<OneKeyLoginBean.UserBean>>() {
+        ApiClient.getInstance().getApi().getUserInfo(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<BaseBean<OneKeyLoginBean.UserBean>>() {
             @Override
             public void onNext(BaseBean<OneKeyLoginBean.UserBean> userBeanBaseBean) {
                 super.onNext(userBeanBaseBean);
@@ -265,7 +265,7 @@ public class MainFragment4 extends BaseFragment {
         map.put("zoneId", selectedCity.getCountyId());
         map.put("level", selectedSubject.getLevel());
         map.put("subjectName", selectedSubject.getCourseName());
-        ApiClient.getInstance().getApi().submitRegionInfo(map).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new HttpObserver<BaseBean<String>>() {
+        ApiClient.getInstance().getApi().settleIn(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<BaseBean<String>>() {
             @Override
             public void onNext(BaseBean<String> baseBean) {
                 super.onNext(baseBean);
@@ -284,11 +284,11 @@ public class MainFragment4 extends BaseFragment {
      */
     private void shareApp(int type) {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (EasyPermissions.a(requireActivity(), perms)) {
+        if (EasyPermissions.hasPermissions(requireActivity(), perms)) {
             if (type==1){
-                ShareUtils.shareToWeChat(requireActivity(), getString(R.string.app_name),getString(R.string.share_app_desc),"https://downloads.example/share/share_gkzy.html");
+                ShareUtils.shareToWechat(requireActivity(), getString(R.string.app_name),getString(R.string.share_app_desc),"https://downloads.example/share/share_gkzy.html");
             }else {
-                ShareUtils.shareToWeChatCircle(requireActivity(), getString(R.string.app_name),getString(R.string.share_app_desc),"https://downloads.example/share/share_gkzy.html");
+                ShareUtils.shareToMoments(requireActivity(), getString(R.string.app_name),getString(R.string.share_app_desc),"https://downloads.example/share/share_gkzy.html");
             }
 
         } else {
@@ -320,7 +320,7 @@ public class MainFragment4 extends BaseFragment {
     protected void loadVipList() {
         Map<String, Object> map = new HashMap<>();
         map.put("level",selectedSubject.getLevel());
-        ApiClient.getInstance().getApi().getVipList(map).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new HttpObserver<BaseBean<List<VipBean>>>() {
+        ApiClient.getInstance().getApi().getVipInfo(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<BaseBean<List<VipBean>>>() {
             @Override
             public void onNext(BaseBean<List<VipBean>> listBaseBean) {
                 super.onNext(listBaseBean);
@@ -344,7 +344,7 @@ public class MainFragment4 extends BaseFragment {
         HashMap<String, Object> map = new HashMap<>();
         map.put("proviceId", examProvinceId);
         map.put("level", examLevel);
-        ApiClient.getInstance().getApi().getExamRule(map).subscribeOn(IoScheduler.io()).observeOn(MainScheduler.mainThread()).subscribe(new HttpObserver<BaseBean<ExamRule>>() {
+        ApiClient.getInstance().getApi().getMockConfig(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<BaseBean<ExamRule>>() {
             @Override
             public void onNext(BaseBean<ExamRule> examRuleBaseBean) {
                 super.onNext(examRuleBaseBean);
@@ -369,7 +369,7 @@ public class MainFragment4 extends BaseFragment {
             @Override
             public void onError(Throwable ex) {
                 super.onError(ex);
-                ToastUtils.showToast("网络开小差，请稍后重试");
+                ToastUtils.show("网络开小差，请稍后重试");
             }
         });
     }
@@ -382,7 +382,7 @@ public class MainFragment4 extends BaseFragment {
     public void refreshMeHeader() {
         OneKeyLoginBean.UserBean localUserInfo = JsonUtils.fromJson(SpUtils.getString("user_info", ""), OneKeyLoginBean.UserBean.class);
         if (checkLogin() && localUserInfo != null) {
-            Glide.with(this).load(localUserInfo.getUserImg()).d().U(R.drawable.bg_app).j(R.drawable.bg_app).into(ivMainMeHeader);
+            Glide.with(this).load(localUserInfo.getUserImg()).dontAnimate().placeholder(R.drawable.bg_app).error(R.drawable.bg_app).into(ivMainMeHeader);
             tvMainMeName.setText(localUserInfo.getName());
             tvMainMeLabel.setText(localUserInfo.getSignature());
             if (canHandle(1) || canHandle(2)) {
@@ -395,7 +395,7 @@ public class MainFragment4 extends BaseFragment {
                 tvVipbtn.setText("开通会员");
             }
         } else {
-            Glide.with(this).load(R.drawable.bg_app).d().U(R.drawable.bg_app).j(R.drawable.bg_app).into(ivMainMeHeader);
+            Glide.with(this).load(R.drawable.bg_app).dontAnimate().placeholder(R.drawable.bg_app).error(R.drawable.bg_app).into(ivMainMeHeader);
             tvMainMeName.setText(ResUtil.getString(R.string.NOT_LOGIN));
             tvMainMeLabel.setText(ResUtil.getString(R.string.MAIN_ME_LABEL_UN_LOGIN));
         }
@@ -486,7 +486,7 @@ public class MainFragment4 extends BaseFragment {
                         if (hasLocalQuestions()){
                             openActivity(JingjianTikuActivity.class);
                         }else {
-                            ToastUtils.showToast(ResUtil.getString(R.string.exercise_default_hint));
+                            ToastUtils.show(ResUtil.getString(R.string.exercise_default_hint));
                         }
                     } else {
                         openActivity(VipMemberActivity.class);
@@ -514,12 +514,12 @@ public class MainFragment4 extends BaseFragment {
                     int  sequece = examConfigBean.getSequence();
                     // The question list travels through MyApp and must be set before the activity
                     // opens. Only the type and position go in the bundle.
-                    MyApp.getInstance().updateQuestionList(questionBeanList);
+                    MyApp.getInstance().setQuestionList(questionBeanList);
                     bundle.putInt("typePlayExcercises", 1);
                     bundle.putInt("postion", sequece);
                     openActivityWithBundle(PlaySequentialExercisesActivity.class, bundle);
                 }else {
-                    ToastUtils.showToast(ResUtil.getString(R.string.exercise_default_hint));
+                    ToastUtils.show(ResUtil.getString(R.string.exercise_default_hint));
                 }
                 break;
             case 2131363015:
@@ -528,7 +528,7 @@ public class MainFragment4 extends BaseFragment {
                         if (hasLocalQuestions()){
                             openActivity(KaoqianMijuanActivity.class);
                         }else {
-                            ToastUtils.showToast(ResUtil.getString(R.string.exercise_default_hint));
+                            ToastUtils.show(ResUtil.getString(R.string.exercise_default_hint));
                         }
                     } else {
                         openActivity(VipMemberActivity.class);
@@ -563,14 +563,14 @@ public class MainFragment4 extends BaseFragment {
                 if (hasLocalQuestions()){
                     openActivity(ShoucangjiaActivity.class);
                 }else {
-                    ToastUtils.showToast(ResUtil.getString(R.string.exercise_default_hint));
+                    ToastUtils.show(ResUtil.getString(R.string.exercise_default_hint));
                 }
                 break;
             case 2131362413: //我的错题
                 if (hasLocalQuestions()){
                     openActivity(CuotikuActivity.class);
                 }else {
-                    ToastUtils.showToast(ResUtil.getString(R.string.exercise_default_hint));
+                    ToastUtils.show(ResUtil.getString(R.string.exercise_default_hint));
                 }
                 break;
             case 2131362414: //未完成的题目

@@ -21,8 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenreria.app.highwork.base.BaseFragment;
 import com.zenreria.app.highwork.base.MyApp;
@@ -58,8 +59,9 @@ import com.zenreria.app.highwork.ui.act.lilunkaoshi.SubjectDetailActivity;
 import com.zenreria.app.highwork.ui.act.lilunkaoshi.ZhuanxianglianxiActivity;
 import com.zenreria.app.highwork.ui.act.video.PlayVideoActivity;
 import com.zenreria.app.highwork.view.dialog.VipShicaoDialog;
-import com.mobile.auth.R;
+import com.zenreria.app.highwork.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
@@ -67,11 +69,15 @@ import com.youth.banner.indicator.RoundLinesIndicator;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -148,18 +154,18 @@ public class LilunpeixunClassFragment extends BaseFragment {
         recycleView.setLayoutManager(layoutManager);
 
 
-        itemAdapter.V(new w1.b_2() {
+        itemAdapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override
-            public int a(GridLayoutManager gridLayoutManager, int viewType, int position) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int position) {
                 // Span of each item out of the six grid columns. Every item built in refreshItems
                 // uses 6, so each one fills a whole row.
                 return items.get(position).getSpanSize();
             }
         });
         recycleView.setAdapter(itemAdapter);
-        refreshLayout.H(createRefreshHeader());
-        refreshLayout.z(false);
-        refreshLayout.D(this::onRefresh);
+        refreshLayout.setRefreshHeader(createRefreshHeader());
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     @Override
@@ -167,7 +173,7 @@ public class LilunpeixunClassFragment extends BaseFragment {
 
         showToast(ResUtil.getString(R.string.waiting_loaddata));
         // Read before loadShicaoProducts, which skips its request when this is 0.
-        showShicao = SpUtils.getInt("is_show_shicao", 0);
+        showShicao = SpUtils.getBoolean("is_show_shicao", false) ? 1 : 0;
         // Cleared before the four requests so refreshItems counts only this round.
         loadStates.clear();
         loadBanners();
@@ -224,7 +230,7 @@ public class LilunpeixunClassFragment extends BaseFragment {
         // rebuilds the list once all four requests have reported back
         if (loadStates.size() >= 4) {
             dismissLoading();
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
             items.clear();
             loadStates.contains("0");
             //banner
@@ -278,7 +284,7 @@ public class LilunpeixunClassFragment extends BaseFragment {
         loadProducts();
     }
 
-    private void onRefresh(@NonNull d6.f_2 refreshLayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Cleared before the four requests so the pull-to-refresh round is counted from zero.
         loadStates.clear();
         loadBanners();
@@ -295,11 +301,11 @@ public class LilunpeixunClassFragment extends BaseFragment {
         map.put("locationTypes", 4 + "," + 5);
         map.put("version", 1);
         ApiClient.getInstance()
-                .getApiService()
+                .getApi()
                 .getBannerList(map)
-                .v(t7.a_2.b())
-                .k(l7.a_2.a())
-                .t(new HttpObserver<BaseBean<ArrayList<BannerBean>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<BaseBean<ArrayList<BannerBean>>>() {
                     @Override
                     public void onNext(BaseBean<ArrayList<BannerBean>> t) {
                         super.onNext(t);
@@ -320,7 +326,7 @@ public class LilunpeixunClassFragment extends BaseFragment {
                                         // The tag is marked as shown before the event is posted,
                                         // so a later banner load does not post it again.
                                         SpUtils.putBoolean(true, n.getTag());
-                                        p8.c_2.c().l(new EventMessage(EventType.KAOSHI_DIALOG, n));
+                                        EventBus.getDefault().post(new EventMessage(EventType.KAOSHI_DIALOG, n));
                                     }
 
                                 }
@@ -356,11 +362,11 @@ public class LilunpeixunClassFragment extends BaseFragment {
         map.put("level", selectSubjectBean.getLevel());
         map.put("proviceId", selectCityBean.getProvinceId());
         ApiClient.getInstance()
-                .getApiService()
-                .getLilunProductList(map)
-                .v(t7.a_2.b())
-                .k(l7.a_2.a())
-                .t(new HttpObserver<BaseBean<ArrayList<LilunProductBean>>>() {
+                .getApi()
+                .getTheoryProductVideos(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<BaseBean<ArrayList<LilunProductBean>>>() {
                     @Override
                     public void onNext(BaseBean<ArrayList<LilunProductBean>> t) {
                         super.onNext(t);
@@ -395,11 +401,11 @@ public class LilunpeixunClassFragment extends BaseFragment {
         map.put("level", selectSubjectBean.getLevel());
         map.put("proviceId", selectCityBean.getProvinceId());
         ApiClient.getInstance()
-                .getApiService()
-                .getShicaoProduct(map)
-                .v(t7.a_2.b())
-                .k(l7.a_2.a())
-                .t(new HttpObserver<BaseBean<ShicaoProductBean>>() {
+                .getApi()
+                .getOperationVideoList(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<BaseBean<ShicaoProductBean>>() {
                     @Override
                     public void onNext(BaseBean<ShicaoProductBean> t) {
                         super.onNext(t);
@@ -431,11 +437,11 @@ public class LilunpeixunClassFragment extends BaseFragment {
         map.put("level", SpUtils.getInt("join_exam_level", -1));
         map.put("proviceId", provinceId);
         ApiClient.getInstance()
-                .getApiService()
-                .getPracticeCount(map)
-                .v(t7.a_2.b())
-                .k(l7.a_2.a())
-                .t(new HttpObserver<BaseBean<String>>() {
+                .getApi()
+                .getAverageScore(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<BaseBean<String>>() {
                     @Override
                     public void onNext(BaseBean<String> t) {
                         super.onNext(t);
@@ -474,15 +480,15 @@ public class LilunpeixunClassFragment extends BaseFragment {
 
         public ClassItemAdapter(List<ListMultipleBean> data) {
             super(data);
-            b0(LILUN_ITEM_TYPE_HEADER, R.layout.item_kaoshi_header);
-            b0(LILUN_ITEM_TYPE_BDFJ, R.layout.item_kaoshi_bdfj);
-            b0(LILUN_ITEM_TYPE_PRODUCT, R.layout.item_skill_course);
-            b0(LILUN_ITEM_TYPE_VIDEO, R.layout.item_skill_course_video);
-            b0(LILUN_ITEM_TYPE_SHARE, R.layout.item_share);
+            addItemType(LILUN_ITEM_TYPE_HEADER, R.layout.item_kaoshi_header);
+            addItemType(LILUN_ITEM_TYPE_BDFJ, R.layout.item_kaoshi_bdfj);
+            addItemType(LILUN_ITEM_TYPE_PRODUCT, R.layout.item_skill_course);
+            addItemType(LILUN_ITEM_TYPE_VIDEO, R.layout.item_skill_course_video);
+            addItemType(LILUN_ITEM_TYPE_SHARE, R.layout.item_share);
         }
 
         @Override
-        protected void m(@NonNull BaseViewHolder baseViewHolder, ListMultipleBean listMultipleBean) {
+        protected void convert(@NonNull BaseViewHolder baseViewHolder, ListMultipleBean listMultipleBean) {
             int itemViewType = baseViewHolder.getItemViewType();
             switch (itemViewType) {
                 case LILUN_ITEM_TYPE_HEADER:
@@ -564,18 +570,18 @@ public class LilunpeixunClassFragment extends BaseFragment {
                 // Blank banners, including the one refreshItems inserts, show the default picture.
                 if (TextUtils.isEmpty(data.getImg())) {
                     Glide.with(holder.imageView)
-                            .j(R.drawable.task_system_def_pic)
-                            .d()
-                            .U(R.drawable.task_system_def_pic)
-                            .j(R.drawable.task_system_def_pic)
-                            .u0(holder.imageView);
+                            .load(R.drawable.task_system_def_pic)
+                            .dontAnimate()
+                            .placeholder(R.drawable.task_system_def_pic)
+                            .error(R.drawable.task_system_def_pic)
+                            .into(holder.imageView);
                 } else {
                     Glide.with(holder.imageView)
-                            .k(data.getImg())
-                            .d()
-                            .U(R.drawable.task_system_def_pic)
-                            .j(R.drawable.task_system_def_pic)
-                            .u0(holder.imageView);
+                            .load(data.getImg())
+                            .dontAnimate()
+                            .placeholder(R.drawable.task_system_def_pic)
+                            .error(R.drawable.task_system_def_pic)
+                            .into(holder.imageView);
                 }
 
             }
@@ -812,11 +818,11 @@ public class LilunpeixunClassFragment extends BaseFragment {
 
 
         Glide.with(this)
-                .k(productBean.getUserImg())
-                .d()
-                .U(R.drawable.head_def_pic)
-                .j(R.drawable.head_def_pic)
-                .u0(ciTeacher);
+                .load(productBean.getUserImg())
+                .dontAnimate()
+                .placeholder(R.drawable.head_def_pic)
+                .error(R.drawable.head_def_pic)
+                .into(ciTeacher);
         tvTeacherName.setText(productBean.getUserName());
         tvXuniJinger.setText(PriceUtils.formatPrice(productBean.getVirtualPrice()));
         tvOldEmphasis.setText(PriceUtils.formatPrice(productBean.getMoney()));
@@ -868,11 +874,11 @@ public class LilunpeixunClassFragment extends BaseFragment {
         ShicaoProductBean.OperationVideoListBean operationVideoListBean = (ShicaoProductBean.OperationVideoListBean) listMultipleBean.getObject();
         if (operationVideoListBean == null) return;
         Glide.with(getActivity())
-                .k(operationVideoListBean.getBanner())
-                .h0(new i_2(), new RoundedCornersTransform(4))
-                .U(2131689497)
-                .j(2131689497)
-                .u0(ivCover);
+                .load(operationVideoListBean.getBanner())
+                .transform(new CenterCrop(), new RoundedCornersTransform(4))
+                .placeholder(2131689497)
+                .error(2131689497)
+                .into(ivCover);
         tvTitle.setText(operationVideoListBean.getContent());
         tvStudyNum.setText(ResUtil.getString(R.string.xuexiliang).replace("##", String.valueOf(operationVideoListBean.getStudyNum())));
 
@@ -932,7 +938,7 @@ public class LilunpeixunClassFragment extends BaseFragment {
         String[] perms = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
         // Sharing to QQ or Qzone first needs storage write permission. Type 1 means QQ and any
         // other value means Qzone.
-        if (EasyPermissions.a(requireActivity(), perms)) {
+        if (EasyPermissions.hasPermissions(requireActivity(), perms)) {
             if (type == 1) {
                 ShareUtils.shareToQq(requireActivity(), getString(R.string.app_name), getString(R.string.share_url), "https://app.example/share/share_gkzy.html");
             } else {
@@ -947,7 +953,7 @@ public class LilunpeixunClassFragment extends BaseFragment {
             progressDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    EasyPermissions.e(requireActivity(), getResources().getString(2131886723), 1, perms);
+                    EasyPermissions.requestPermissions(requireActivity(), getResources().getString(2131886723), 1, perms);
                 }
 
                 @Override
@@ -964,11 +970,11 @@ public class LilunpeixunClassFragment extends BaseFragment {
         params.put("applyType", 7);
         params.put("type", type);
         ApiClient.getInstance()
-                .getApiService()
+                .getApi()
                 .getCustomLink(params)
-                .v(t7.a_2.b())
-                .k(l7.a_2.a())
-                .t(new HttpObserver<BaseBean<CustomLinkBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<BaseBean<CustomLinkBean>>() {
                     @Override
                     public void onNext(BaseBean<CustomLinkBean> t) {
                         super.onNext(t);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.zenreria.app.highwork.R;
 
-import d.c_2;
+import butterknife.internal.Utils;
 
 public class SkillCourseFragment$DetailViewHolder_ViewBinding implements Unbinder {
   private SkillCourseFragment.DetailViewHolder target;
@@ -21,11 +21,11 @@ public class SkillCourseFragment$DetailViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     // These ids and field names must stay matched with the @BindView fields in DetailViewHolder.
-    target.detailTitle = c_2.c(source, R.id.detail_title, "field 'detailTitle'", TextView.class);
-    target.tvNum = c_2.c(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-    target.tvMinute = c_2.c(source, R.id.tv_minute, "field 'tvMinute'", TextView.class);
-    target.tvLianxi = c_2.c(source, R.id.tv_lianxi, "field 'tvLianxi'", TextView.class);
-    target.tvVideo = c_2.c(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
+    target.detailTitle = Utils.findRequiredViewAsType(source, R.id.detail_title, "field 'detailTitle'", TextView.class);
+    target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+    target.tvMinute = Utils.findRequiredViewAsType(source, R.id.tv_minute, "field 'tvMinute'", TextView.class);
+    target.tvLianxi = Utils.findRequiredViewAsType(source, R.id.tv_lianxi, "field 'tvLianxi'", TextView.class);
+    target.tvVideo = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
   }
 
   @Override

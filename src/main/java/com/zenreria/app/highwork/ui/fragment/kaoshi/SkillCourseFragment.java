@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenreria.app.highwork.R;
 import com.zenreria.app.highwork.adapter.ComViewHolder;
@@ -33,9 +34,12 @@ import com.zenreria.app.highwork.ui.act.video.PlayVideoActivity;
 import com.qiniu.android.utils.StringUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import dialog.VipDialog;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,9 +82,9 @@ public class SkillCourseFragment extends BaseFragment {
         adapter=new SkillMultiAdapter(items);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 6);
         listZhuanxiangLianxi.setLayoutManager(gridLayoutManager);
-        adapter.V(new w1.b_2() {
+        adapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override
-            public int a(GridLayoutManager gridLayoutManager,
+            public int getSpanSize(GridLayoutManager gridLayoutManager,
                                     int viewType, int position) {
                 // Positions index straight into items, so every entry must carry its own span out
                 // of the 6 columns.
@@ -105,12 +109,12 @@ public class SkillCourseFragment extends BaseFragment {
         loadSkills(true);
 
         // 下拉刷新
-        refreshLayout.H(createRefreshHeader());
-        refreshLayout.z(false);
-        refreshLayout.D(refreshLayout -> this.onRefresh(refreshLayout));
+        refreshLayout.setRefreshHeader(createRefreshHeader());
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(refreshLayout -> this.onRefresh(refreshLayout));
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadSkills(false);
     }
 
@@ -136,10 +140,10 @@ public class SkillCourseFragment extends BaseFragment {
         params.put("specialNum", SpUtils.getInt("zhuanti_video_num" + level, 0));
 
         ApiClient.getInstance().getApi()
-                .getLimit(params)
-                .v(t7.a_2.b())
-                .k(l7.a_2.a())
-                .t(new HttpObserver<BaseBean<LimitBean>>() {
+                .getLimitFree(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<BaseBean<LimitBean>>() {
                     @Override
                     public void onNext(BaseBean<LimitBean> result) {
                         super.onNext(result);
@@ -216,10 +220,10 @@ public class SkillCourseFragment extends BaseFragment {
         }
 
         ApiClient.getInstance().getApi()
-                .getSkillVideos(params)
-                .v(t7.a_2.b())
-                .k(l7.a_2.a())
-                .t(new HttpObserver<BaseBean<ArrayList<SkillVideoUrlMode>>>() {
+                .getQuestionSkillVideos(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<BaseBean<ArrayList<SkillVideoUrlMode>>>() {
                     @Override
                     public void onNext(BaseBean<ArrayList<SkillVideoUrlMode>> result) {
                         super.onNext(result);
@@ -240,13 +244,13 @@ public class SkillCourseFragment extends BaseFragment {
                             }
                             adapter.notifyDataSetChanged();
                         }
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
-                        refreshLayout.o();
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
@@ -302,12 +306,12 @@ public class SkillCourseFragment extends BaseFragment {
         // after loadSkills shows the current rows.
         skillAdapter = new CommonRecyAdapter<SkillVideoUrlMode>(getActivity(), skillVideos, R.layout.item_skill_detail) {
             @Override
-            protected ComViewHolder createViewHolder(View view, int layoutId) {
+            protected ComViewHolder onCreateHolder(View view, int layoutId) {
                 return new DetailViewHolder(view);
             }
 
             @Override
-            public void convert(RecyclerView.ViewHolder baseViewHolder, final int position, SkillVideoUrlMode urlMode) {
+            public void onBindItem(RecyclerView.ViewHolder baseViewHolder, final int position, SkillVideoUrlMode urlMode) {
                 DetailViewHolder holder = (DetailViewHolder) baseViewHolder;
                 String title = urlMode.getTitle();
                 holder.detailTitle.setText(title);

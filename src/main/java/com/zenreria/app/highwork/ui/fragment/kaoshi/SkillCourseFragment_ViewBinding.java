@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.zenreria.app.highwork.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import d.c_2;
+import butterknife.internal.Utils;
 
 public class SkillCourseFragment_ViewBinding implements Unbinder {
   private SkillCourseFragment target;
@@ -22,8 +22,8 @@ public class SkillCourseFragment_ViewBinding implements Unbinder {
 
     // These ids and field names must stay matched with the @BindView fields in
     // SkillCourseFragment.
-    target.refreshLayout = c_2.c(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.listZhuanxiangLianxi = c_2.c(source, R.id.list_zhuanxiang_lianxi, "field 'listZhuanxiangLianxi'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.listZhuanxiangLianxi = Utils.findRequiredViewAsType(source, R.id.list_zhuanxiang_lianxi, "field 'listZhuanxiangLianxi'", RecyclerView.class);
   }
 
   @Override

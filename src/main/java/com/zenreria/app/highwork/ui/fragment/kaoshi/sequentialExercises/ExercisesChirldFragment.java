@@ -20,7 +20,9 @@ import app.network.ApiClient;
 import app.network.ServerUrls;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.zenreria.app.highwork.R;
 import com.zenreria.app.highwork.base.BaseFragment;
 import com.zenreria.app.highwork.bean.MusicMode;
 import com.zenreria.app.highwork.bean.VideoUrlMode;
@@ -35,6 +37,9 @@ import com.zenreria.app.highwork.ui.act.lilunkaoshi.SequentialExercisesActivity;
 import com.zenreria.app.highwork.ui.act.video.PlayVideoActivity;
 import com.zenreria.app.highwork.view.HtmlImageGetter;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,20 +48,20 @@ import java.util.Map;
 
 import org.sufficientlysecure.htmltextview.HtmlTextView;
 
-import p8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import util.FontStyleUtils;
 import util.HtmlFormatter;
-import util.JsonUtils;
+import utils.JsonUtils;
 import util.OptionUtils;
-import util.ResUtil;
-import util.SpUtils;
+import utils.ResUtil;
+import utils.SpUtils;
 
 import dialog.VipDialog;
 
 import toast.ToastUtils;
 
-import http.HttpObserver;
+import observer.HttpObserver;
 import event.EventMessage;
 import event.EventType;
 
@@ -67,9 +72,9 @@ import event.EventType;
 public class ExercisesChirldFragment extends BaseFragment {
 
 
-    @BindView
+    @BindView(R.id.fl_exercises_chirld)
     FrameLayout flExercisesChirld;
-    @BindView
+    @BindView(R.id.list_exercises_chirld)
     RecyclerView listExercisesChirld;
 
     private ExercisesAdapter adapter;
@@ -94,13 +99,13 @@ public class ExercisesChirldFragment extends BaseFragment {
          */
         public ExercisesAdapter(List<ListMultipleBean> data) {
             super(data);
-            b0(1, 2131558561);
-            b0(2, 2131558562);
-            b0(3, 2131558563);
+            addItemType(1, 2131558561);
+            addItemType(2, 2131558562);
+            addItemType(3, 2131558563);
         }
 
         @Override
-        protected void m(@NonNull BaseViewHolder helper, ListMultipleBean item) {
+        protected void convert(@NonNull BaseViewHolder helper, ListMultipleBean item) {
             // This dispatches on view type. An unknown type binds nothing.
             switch (helper.getItemViewType()) {
                 case 1:
@@ -218,14 +223,14 @@ public class ExercisesChirldFragment extends BaseFragment {
             public void onClick(View v) {
                 // The audio URL is built from the question id. For example, id 1024 gives mp3Url +
                 // "title/1024.mp3". The other button uses the "titleandopt/" folder instead.
-                c_2.c().l(new MusicMode(ServerUrls.mp3Url + "title/" + question.getId() + ".mp3"));
+                EventBus.getDefault().post(new MusicMode(ServerUrls.mp3Url + "title/" + question.getId() + ".mp3"));
             }
         });
 
         btnExercyOpt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c().l(new MusicMode(ServerUrls.mp3Url + "titleandopt/"
+                EventBus.getDefault().post(new MusicMode(ServerUrls.mp3Url + "titleandopt/"
                         + question.getId() + ".mp3"));
             }
         });
@@ -290,7 +295,7 @@ public class ExercisesChirldFragment extends BaseFragment {
         }
         HtmlImageGetter htmlResTag = new HtmlImageGetter(tvContent);
         htmlResTag.enableCompressImage(true, 100);
-        tvContent.l(sb.toString(), htmlResTag);
+        tvContent.setHtml(sb.toString(), htmlResTag);
         if (nightMode) {
             tvContent.setTextColor(ResUtil.getColor(2131100421));
         } else {
@@ -319,7 +324,7 @@ public class ExercisesChirldFragment extends BaseFragment {
         tvOption.setText(optionFilter);
         HtmlImageGetter htmlResTag = new HtmlImageGetter(tvTitle);
         htmlResTag.enableCompressImage(true, 100);
-        tvTitle.l(optionTitle, htmlResTag);
+        tvTitle.setHtml(optionTitle, htmlResTag);
         // Clearing the movement method stops the HTML text from taking touches, so a tap on the
         // option text can still reach the row's listener.
         tvTitle.setMovementMethod(null);
@@ -454,9 +459,9 @@ public class ExercisesChirldFragment extends BaseFragment {
                                 // The last flag of the message is true only for examType 3. The
                                 // same rule applies in the submit handler.
                                 if (examType == 3) {
-                                    c_2.c().l(new EventMessage(EventType.FINISH_ONE_EXAM, position, question, true));
+                                    EventBus.getDefault().post(new EventMessage(EventType.FINISH_ONE_EXAM, position, question, true));
                                 } else {
-                                    c_2.c().l(new EventMessage(EventType.FINISH_ONE_EXAM, position, question, false));
+                                    EventBus.getDefault().post(new EventMessage(EventType.FINISH_ONE_EXAM, position, question, false));
                                 }
                             }
                         }
@@ -513,7 +518,7 @@ public class ExercisesChirldFragment extends BaseFragment {
         TextView txtVip2 = helper.getView(2131362870);
 
         // The video button shows only when the stored flag is set, and it defaults to hidden.
-        boolean isShowLilunVideo = SpUtils.getBoolean("is_show_lilun_video", false);
+        boolean isShowLilunVideo = SpUtils.getInt("is_show_lilun_video", 0) != 0;
         if (isShowLilunVideo) {
             btnResourceDialog.setVisibility(View.VISIBLE);
         } else {
@@ -685,7 +690,7 @@ public class ExercisesChirldFragment extends BaseFragment {
             HtmlImageGetter htmlResTag = new HtmlImageGetter(txtJijiexiInfo);
             htmlResTag.enableCompressImage(true, 100);
             String fontStyle = FontStyleUtils.getFontStyle(getActivity());
-            txtJijiexiInfo.l(HtmlFormatter.format(question.getExplainEasy(), fontStyle), htmlResTag);
+            txtJijiexiInfo.setHtml(HtmlFormatter.format(question.getExplainEasy(), fontStyle), htmlResTag);
             if (canHandle(1) || canHandle(2)) {
                 rlVip1.setVisibility(View.GONE);
                 txtJijiexiInfo.setSingleLine(false);
@@ -716,7 +721,7 @@ public class ExercisesChirldFragment extends BaseFragment {
             HtmlImageGetter htmlResTag = new HtmlImageGetter(txtXiangxijiexiInfo);
             htmlResTag.enableCompressImage(true, 100);
             String fontStyle = FontStyleUtils.getFontStyle(getActivity());
-            txtXiangxijiexiInfo.l(HtmlFormatter.format(question.getExplainDetail(),
+            txtXiangxijiexiInfo.setHtml(HtmlFormatter.format(question.getExplainDetail(),
                     fontStyle), htmlResTag);
         } else {
             llXiangxijiexi.setVisibility(View.GONE);
@@ -757,9 +762,9 @@ public class ExercisesChirldFragment extends BaseFragment {
                     }
                     adapter.notifyItemRangeChanged(1, items.size() - 1);
                     if (examType == 3) {
-                        c_2.c().l(new EventMessage(EventType.FINISH_ONE_EXAM, position, question, true));
+                        EventBus.getDefault().post(new EventMessage(EventType.FINISH_ONE_EXAM, position, question, true));
                     } else {
-                        c_2.c().l(new EventMessage(EventType.FINISH_ONE_EXAM, position, question, false));
+                        EventBus.getDefault().post(new EventMessage(EventType.FINISH_ONE_EXAM, position, question, false));
                     }
                 } else {
                     ToastUtils.show(ResUtil.getString(2131886726));
@@ -868,10 +873,10 @@ public class ExercisesChirldFragment extends BaseFragment {
         map.put("lazyNum", num_lanren);
         int num_special = SpUtils.getInt("zhuanti_video_num" + levelId, 0);
         map.put("specialNum", num_special);
-        ApiClient.getInstance().getApi().getLimitInfo(map)
-                .v(t7.a_2.b())
-                .k(l7.a_2.a())
-                .t(new HttpObserver<BaseBean<LimitBean>>() {
+        ApiClient.getInstance().getApi().getLimitFree(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<BaseBean<LimitBean>>() {
                     @Override
                     public void onNext(BaseBean<LimitBean> value) {
                         super.onNext(value);
@@ -894,7 +899,7 @@ public class ExercisesChirldFragment extends BaseFragment {
                             if (limitNum <= 0) {
                                 limitDialog = new VipDialog(getActivity());
                                 limitDialog.show();
-                                limitDialog.setOnConfirmListener(new VipDialog.OnConfirmListener() {
+                                limitDialog.setListener(new VipDialog.LimitDialogListener() {
                                     @Override
                                     public void onConfirm() {
                                         openActivity(VipMemberActivity.class);
@@ -928,10 +933,10 @@ public class ExercisesChirldFragment extends BaseFragment {
         // request.
         map.put("proviceId", provinceId);
         map.put("titleType", titleType);
-        ApiClient.getInstance().getApi().getVideoUrl(map)
-                .v(t7.a_2.b())
-                .k(l7.a_2.a())
-                .t(new HttpObserver<BaseBean<VideoUrlMode>>() {
+        ApiClient.getInstance().getApi().getQuestionPointVideo(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<BaseBean<VideoUrlMode>>() {
                     @Override
                     public void onNext(BaseBean<VideoUrlMode> value) {
                         super.onNext(value);
@@ -982,9 +987,9 @@ public class ExercisesChirldFragment extends BaseFragment {
                 6);
         // Each row reports its own span size, which is 6 for every item built here, so every row
         // fills the grid width.
-        adapter.V(new w1.b_2() {
+        adapter.setGridSpanSizeLookup(new GridSpanSizeLookup() {
             @Override
-            public int a(GridLayoutManager gridLayoutManager, int viewType, int itemPosition) {
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int itemPosition) {
                 return items.get(itemPosition).getSpanSize();
             }
         });

@@ -1,0 +1,132 @@
+package com.zenreria.app.highwork.ui.act;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.bumptech.glide.Glide;
+import com.zenreria.app.highwork.R;
+import com.zenreria.app.highwork.base.BaseActivity;
+import com.zenreria.app.highwork.bean.BannerBean;
+import com.zenreria.app.highwork.ui.fragment.MainFragment4;
+import com.zenreria.app.highwork.ui.fragment.kaoshi.LilunpeixunClassFragment;
+import com.zenreria.app.highwork.ui.fragment.kaoshi.SkillCourseFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import event.EventMessage;
+
+import utils.ResUtil;
+import utils.SpUtils;
+
+/**
+ * The launcher: sends a first run to FirstSelectSubjectActivity, afterwards holds the theory, skill and me tabs.
+ */
+public class MainActivity extends BaseActivity {
+
+    private Fragment[] fragments;
+    private TextView[] tabs;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_main;
+    }
+
+    @Override
+    protected void initViews() {
+        tabs = new TextView[]{findViewById(R.id.tv_tab_lilun), findViewById(R.id.tv_tab_skill),
+                findViewById(R.id.tv_tab_me)};
+        for (int i = 0; i < tabs.length; i++) {
+            final int index = i;
+            tabs[i].setOnClickListener(v -> selectTab(index));
+        }
+    }
+
+    @Override
+    protected void initData() {
+        // 首次进入先选择城市和科目
+        if (SpUtils.getBoolean("is_first_join", true)) {
+            openActivity(FirstSelectSubjectActivity.class);
+            finish();
+            return;
+        }
+        Bundle arguments = new Bundle();
+        arguments.putInt("isHead", 1);
+        SkillCourseFragment skillCourseFragment = new SkillCourseFragment();
+        skillCourseFragment.setArguments(arguments);
+        fragments = new Fragment[]{new LilunpeixunClassFragment(), skillCourseFragment, new MainFragment4()};
+
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.add(R.id.fl_main_container, fragment);
+        }
+        transaction.commitNow();
+        selectTab(0);
+    }
+
+    /**
+     * Shows the fragment of the tab and hides the other two; only the selected tab text is coloured.
+     */
+    private void selectTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            if (i == index) {
+                transaction.show(fragments[i]);
+                tabs[i].setTextColor(ResUtil.getColor(R.color.bg_special1));
+            } else {
+                transaction.hide(fragments[i]);
+                tabs[i].setTextColor(Color.GRAY);
+            }
+        }
+        transaction.commitNow();
+    }
+
+    /**
+     * Opens the banner's link in BaseWebViewActivity, with the banner title as the page title.
+     */
+    public void handleBannerClick(BannerBean banner) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", banner.getUrl());
+        bundle.putString("title", banner.getTitle());
+        openActivity(BaseWebViewActivity.class, bundle);
+    }
+
+    /**
+     * EventBus事件监听的方法，在主线程执行
+     *
+     * @param eventMessage 事件对象
+     */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(EventMessage eventMessage) {
+        switch (eventMessage.type) {
+            case KAOSHI_DIALOG: // 考试弹窗
+                showBannerDialog((BannerBean) eventMessage.data);
+                break;
+        }
+    }
+
+    /**
+     * A plain dialog holding only the banner picture; a tap opens the banner and closes the dialog.
+     */
+    private void showBannerDialog(final BannerBean banner) {
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ImageView imageView = new ImageView(this);
+        imageView.setAdjustViewBounds(true);
+        Glide.with(this).load(banner.getImg()).placeholder(R.drawable.task_system_def_pic).into(imageView);
+        imageView.setOnClickListener(v -> {
+            handleBannerClick(banner);
+            dialog.dismiss();
+        });
+        dialog.setContentView(imageView);
+        dialog.show();
+    }
+}

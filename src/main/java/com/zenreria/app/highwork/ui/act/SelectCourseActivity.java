@@ -1,0 +1,9 @@
+package com.zenreria.app.highwork.ui.act;
+
+import com.zenreria.app.highwork.base.PlainScreenActivity;
+
+/**
+ * The course selection page, a screen of the larger app whose code is not in this commit.
+ */
+public class SelectCourseActivity extends PlainScreenActivity {
+}

@@ -1,0 +1,9 @@
+package com.zenreria.app.highwork.ui.act.lilunkaoshi;
+
+import com.zenreria.app.highwork.base.PlainScreenActivity;
+
+/**
+ * The topic practice page, a screen of the larger app whose code is not in this commit.
+ */
+public class ZhuanxianglianxiActivity extends PlainScreenActivity {
+}
