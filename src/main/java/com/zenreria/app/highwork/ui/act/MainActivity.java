@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bumptech.glide.Glide;
@@ -30,6 +31,8 @@ import utils.SpUtils;
  * The launcher: sends a first run to FirstSelectSubjectActivity, afterwards holds the theory, skill and me tabs.
  */
 public class MainActivity extends BaseActivity {
+
+    private static final String TAB_TAG = "main_tab_";
 
     private Fragment[] fragments;
     private TextView[] tabs;
@@ -57,18 +60,31 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
-        Bundle arguments = new Bundle();
-        arguments.putInt("isHead", 1);
-        SkillCourseFragment skillCourseFragment = new SkillCourseFragment();
-        skillCourseFragment.setArguments(arguments);
-        fragments = new Fragment[]{new LilunpeixunClassFragment(), skillCourseFragment, new MainFragment4()};
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.findFragmentByTag(TAB_TAG + 0) != null) {
+            // Recreated (e.g. a configuration change): the FragmentManager has brought the tabs back; adding
+            // new ones would stack a second set over them.
+            fragments = new Fragment[]{manager.findFragmentByTag(TAB_TAG + 0), manager.findFragmentByTag(TAB_TAG + 1),
+                    manager.findFragmentByTag(TAB_TAG + 2)};
+        } else {
+            Bundle arguments = new Bundle();
+            arguments.putInt("isHead", 1);
+            SkillCourseFragment skillCourseFragment = new SkillCourseFragment();
+            skillCourseFragment.setArguments(arguments);
+            fragments = new Fragment[]{new LilunpeixunClassFragment(), skillCourseFragment, new MainFragment4()};
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (Fragment fragment : fragments) {
-            transaction.add(R.id.fl_main_container, fragment);
+            FragmentTransaction transaction = manager.beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                transaction.add(R.id.fl_main_container, fragments[i], TAB_TAG + i);
+            }
+            transaction.commitNow();
         }
-        transaction.commitNow();
-        selectTab(0);
+        // the first tab, or the one that was shown before the activity was recreated
+        int shown = 0;
+        while (shown < fragments.length - 1 && fragments[shown].isHidden()) {
+            shown++;
+        }
+        selectTab(shown);
     }
 
     /**
