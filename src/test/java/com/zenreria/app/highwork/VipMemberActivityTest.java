@@ -154,7 +154,18 @@ public class VipMemberActivityTest {
     }
 
     @Test
-    public void twoProductsForTheOtherSubject() throws Exception {
+    public void oneAndTwoProductLayouts() throws Exception {
+        SpUtils.putString("{\"provinceId\":\"50\",\"provinceName\":\"重庆市\",\"cityId\":\"5001\",\"cityName\":\"重庆市\"}",
+                "select_city_data");
+        VipMemberActivity one = startLoaded();
+        assertTrue(visible(one, R.id.iv_vipmember_top1));
+        assertFalse(visible(one, R.id.ll_vipmember_container_select1));
+        assertStruck(one, R.id.tv_xulijiage1, "￥108");
+        tap(one, R.id.fl_vip_member_submit);
+        TestSupport.waitUntil(() -> server.orders().size() == 1);
+        assertEquals("106", server.orders().get(0).get("productId"));
+
+        SpUtils.putString(SkillCourseTest.CITY, "select_city_data");
         SpUtils.putString(SkillCourseTest.subject("251", "登高架设"), "select_subjcet_data");
         VipMemberActivity a = startLoaded();
         assertTrue(visible(a, R.id.ll_vipmember_container_select2));
