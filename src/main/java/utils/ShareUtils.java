@@ -37,7 +37,9 @@ public class ShareUtils {
         intent.setComponent(target);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, title + "\n" + desc + "\n" + url);
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+        // Intent.resolveActivity answers the set component without asking the package manager, so an app that is
+        // not installed would end in ActivityNotFoundException instead of the toast.
+        if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
             ToastUtils.show(notInstalled);
             return;
         }
