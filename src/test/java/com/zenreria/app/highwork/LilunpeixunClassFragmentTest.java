@@ -259,5 +259,9 @@ public class LilunpeixunClassFragmentTest {
         EventBus.getDefault().post(new EventMessage(EventType.SELECT_CITY_SUBJECT));
         TestSupport.waitUntil(() -> server.requests().stream().anyMatch(r -> r.get("path").equals("product/getTheoryVideoProduct")
                 && r.get("query").contains("level=251")));
+        // header, label row, the one 251 product, share row
+        TestSupport.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        TestSupport.waitUntil(() -> grid.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("登高架设理论精讲（四川版）", text(2, R.id.tv_course_title));
     }
 }

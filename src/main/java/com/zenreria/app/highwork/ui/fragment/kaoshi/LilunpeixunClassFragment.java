@@ -275,9 +275,10 @@ public class LilunpeixunClassFragment extends BaseFragment {
         // Re-read before loadProducts, which branches on courseType.
         courseType = SpUtils.getInt("is_show_lilun_video", 0);
 
-        // Two entries count for requests that are not repeated here. Only the products are
-        // reloaded after a city or subject change.
+        // Three entries count for the requests that are not repeated here (banners, practice count,
+        // practical videos). Only the products are reloaded after a city or subject change.
         loadStates.clear();
+        loadStates.add("1");
         loadStates.add("1");
         loadStates.add("1");
 
