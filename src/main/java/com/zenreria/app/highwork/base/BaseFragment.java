@@ -1,6 +1,5 @@
 package com.zenreria.app.highwork.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -190,13 +189,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void openActivity(Class<?> cls) {
-        startActivity(new Intent(getActivity(), cls));
+        host().openActivity(cls);
     }
 
     public void openActivityWithBundle(Class<?> cls, Bundle extras) {
-        Intent intent = new Intent(getActivity(), cls);
-        intent.putExtras(extras);
-        startActivity(intent);
+        host().openActivity(cls, extras);
     }
 
     /**
