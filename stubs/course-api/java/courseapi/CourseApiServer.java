@@ -1,5 +1,6 @@
 // Stand-in for the course API server, for tests and local runs: it answers the endpoints the app's jobs call
-// (paths and methods as in app.network.ApiService) from the data file /course-api.json, in the {status, msg, data} shape.
+// (paths and methods as in app.network.ApiService) from the data file /course-api.json, in the {status, msg, data} shape,
+// and serves the question-bank files whose addresses questionBank/getQuestionUrl gives.
 package courseapi;
 
 import com.google.gson.Gson;
@@ -58,9 +59,9 @@ public class CourseApiServer {
     private static class Route {
         final String method;
         final boolean needsUser;
-        final Function<Request, JsonObject> handler;
+        final Function<Request, JsonElement> handler;
 
-        Route(String method, boolean needsUser, Function<Request, JsonObject> handler) {
+        Route(String method, boolean needsUser, Function<Request, JsonElement> handler) {
             this.method = method;
             this.needsUser = needsUser;
             this.handler = handler;
@@ -89,6 +90,8 @@ public class CourseApiServer {
 
         route("GET", "public/getTwocCatalog", false, r -> ok(select("catalog", r, "appType")));
         route("GET", "questionBank/getProvinceQuestion", false, this::provinceQuestion);
+        route("GET", "questionBank/getQuestionUrl", false, this::questionUrl);
+        route("GET", "questionBank/bankFile", false, this::bankFile);
         route("GET", "bannerLink/bannerOrAd", false, this::banners);
         route("GET", "bannerLink/customLink", false, r -> first("customLinks", r, "applyType", "type"));
         route("GET", "product/getTheoryVideoProduct", false, r -> ok(select("theoryVideoProducts", r, "level", "proviceId")));
@@ -165,6 +168,22 @@ public class CourseApiServer {
             }
         }
         return fail(0, "暂无该科目");
+    }
+
+    /** The address of the pair's bank file, which this server serves itself; status 0 for a pair without a bank. */
+    private JsonObject questionUrl(Request r) {
+        if (select("questionBanks", r, "proviceId", "level").isEmpty()) {
+            return fail(0, "暂无该科目题库");
+        }
+        JsonObject bank = new JsonObject();
+        bank.addProperty("url", baseUrl() + "questionBank/bankFile?proviceId=" + r.param("proviceId") + "&level=" + r.param("level"));
+        return ok(bank);
+    }
+
+    /** The bank file: the pair's questions as a plain JSON array, not in the {status, msg, data} shape. */
+    private JsonElement bankFile(Request r) {
+        JsonArray found = select("questionBanks", r, "proviceId", "level");
+        return found.isEmpty() ? fail(0, "暂无该科目题库") : found.get(0).getAsJsonObject().get("questions");
     }
 
     /** Banners whose locationType is among the comma-separated locationTypes. */
@@ -306,7 +325,7 @@ public class CourseApiServer {
 
     // ---------------------------------------------------------------- plumbing
 
-    private void route(String method, String path, boolean needsUser, Function<Request, JsonObject> handler) {
+    private void route(String method, String path, boolean needsUser, Function<Request, JsonElement> handler) {
         routes.put(path, new Route(method, needsUser, handler));
     }
 
@@ -403,7 +422,7 @@ public class CourseApiServer {
         return query;
     }
 
-    private static void send(HttpExchange ex, int code, JsonObject reply) throws IOException {
+    private static void send(HttpExchange ex, int code, JsonElement reply) throws IOException {
         byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(code, bytes.length);

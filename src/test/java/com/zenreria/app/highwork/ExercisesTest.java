@@ -17,10 +17,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.network.ServerUrls;
 import com.zenreria.app.highwork.base.MyApp;
+import com.zenreria.app.highwork.bean.greendao.ExamConfigBean;
 import com.zenreria.app.highwork.bean.greendao.QuestionBean;
 import com.zenreria.app.highwork.greendao.DaoManager;
 import com.zenreria.app.highwork.greendao.QuestionBeanDao;
@@ -264,11 +266,13 @@ public class ExercisesTest {
     }
 
     @Test
-    public void playStartsAtPostionOfTheHeldList() {
+    public void playStartsAtPostionOfTheHeldListAndStoresThePosition() {
         List<QuestionBean> held = new ArrayList<>();
         for (String title : new String[]{"第一题", "第二题", "第三题"}) {
             held.add(store(1, title, "A", "甲", "乙"));
         }
+        ExamConfigBean config = new ExamConfigBean(null, 51, 252, 1);
+        DaoManager.getInstance().getDaoSession().getExamConfigBeanDao().insert(config);
         MyApp.getInstance().setQuestionList(held);
         start(PlaySequentialExercisesActivity.class, new Intent().putExtra("postion", 1));
 
@@ -276,6 +280,15 @@ public class ExercisesTest {
         assertTrue(text(row(0).findViewById(R.id.tv_content)).contains("第二题"));
         row(2).performClick();
         assertStored(held.get(1), 1, 1, "B");
+        host.findViewById(R.id.tv_next_question).performClick();
+        DaoManager.getInstance().getDaoSession().getExamConfigBeanDao().refresh(config);
+        assertEquals(2, config.getSequence());
+
+        started.get(0).recreate(); // a rotation: the restored page is shown, no second one over it
+        host = started.get(0).get();
+        assertEquals("3/3", text(host.findViewById(R.id.head_title)));
+        assertEquals(1, ((FragmentActivity) host).getSupportFragmentManager().getFragments().size());
+        assertTrue(text(row(0).findViewById(R.id.tv_content)).contains("第三题"));
     }
 
     // ---------------------------------------------------------------- helpers

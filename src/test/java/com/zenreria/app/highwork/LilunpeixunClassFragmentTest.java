@@ -23,6 +23,7 @@ import com.zenreria.app.highwork.bean.greendao.QuestionBean;
 import com.zenreria.app.highwork.greendao.DaoManager;
 import com.zenreria.app.highwork.greendao.DaoSession;
 import com.zenreria.app.highwork.ui.act.MainActivity;
+import com.zenreria.app.highwork.ui.act.lilunkaoshi.PlaySequentialExercisesActivity;
 import courseapi.CourseApiServer;
 import event.EventMessage;
 import event.EventType;
@@ -176,6 +177,7 @@ public class LilunpeixunClassFragmentTest {
     @Test
     public void headerEntriesFollowTheLoginVipAndLocalQuestionGates() throws Exception {
         storeSelection("252", 0);
+        SpUtils.putInt(52, "join_exam_provice"); // a pair the stand-in holds no bank for
         start(2); // courseType 0 asks for no products: header and share row
         int[] loginFirst = {R.id.tv_go_to_vip_activiy, R.id.tv_grades, R.id.rl_mnks};
         for (int id : loginFirst) {
@@ -192,7 +194,9 @@ public class LilunpeixunClassFragmentTest {
         SpUtils.putString("[{\"type\":1}]", "VIPBEAN");
         assertEquals("MyVipMemberActivity", tapTarget(0, R.id.tv_go_to_vip_activiy));
 
-        storeQuestions(4, 0);
+        SpUtils.putInt(51, "join_exam_provice"); // stored again, as FirstSelectSubjectActivity does: its bank is downloaded
+        EventBus.getDefault().post(new EventMessage(EventType.SELECT_CITY_SUBJECT));
+        waitForTotal("/4题");
         String[] screens = {"JingjianTikuActivity", "PlaySequentialExercisesActivity", "ZhuanxianglianxiActivity",
                 "KaoqianMijuanActivity", "CuotikuActivity", "ShoucangjiaActivity", "StartSequentialExercisesActivity"};
         for (int i = 0; i < questionsFirst.length; i++) {
@@ -200,7 +204,7 @@ public class LilunpeixunClassFragmentTest {
         }
         assertEquals("GradesActivity", tapTarget(0, R.id.tv_grades));
         assertEquals("StartMoniKaoshiActivity", tapTarget(0, R.id.rl_mnks));
-        assertEquals(2, tap(row(0, R.id.tv_sequential_play)).getIntExtra("postion", -1));
+        assertEquals(0, tap(row(0, R.id.tv_sequential_play)).getIntExtra("postion", -1));
         assertEquals(4, MyApp.getInstance().getQuestionList().size());
 
         Intent video = tap(row(0, R.id.rl_cyhd));
@@ -209,7 +213,33 @@ public class LilunpeixunClassFragmentTest {
         tap(row(0, R.id.rl_picj));
         Intent guide = nextStarted(main);
         assertEquals("BaseWebViewActivity", target(guide));
-        assertEquals("https://app.example/h5/changjian_wenti.html", guide.getStringExtra("url"));
+        assertEquals("考试指南", guide.getStringExtra("title"));
+    }
+
+    @Test
+    public void theJoinedPairsBankIsDownloadedAndPracticeResumesWhereItWasLeft() throws Exception {
+        start(5);
+        waitForTotal("/4题");
+        Intent play = tap(row(0, R.id.tv_sequential_play));
+        ActivityController<PlaySequentialExercisesActivity> practice = Robolectric.buildActivity(PlaySequentialExercisesActivity.class, play).setup();
+        practice.get().findViewById(R.id.tv_next_question).performClick();
+        practice.get().findViewById(R.id.tv_next_question).performClick();
+        practice.pause().stop().destroy();
+        assertEquals(2, tap(row(0, R.id.tv_sequential_play)).getIntExtra("postion", -1)); // 继续练习 at the third
+
+        storeSelection("251", 1); // 登高架设: its bank is downloaded and the counts follow
+        EventBus.getDefault().post(new EventMessage(EventType.SELECT_CITY_SUBJECT));
+        waitForTotal("/3题");
+
+        server.stop(); // the download fails: nothing is stored, nothing crashes
+        SpUtils.putInt(0, "join_exam_provice");
+        EventBus.getDefault().post(new EventMessage(EventType.SELECT_CITY_SUBJECT));
+        Thread.sleep(300);
+        assertEquals(NO_QUESTIONS, tapTarget(0, R.id.rl_sxlx));
+    }
+
+    private void waitForTotal(String total) throws InterruptedException {
+        TestSupport.waitUntil(() -> grid.findViewHolderForAdapterPosition(0) != null && text(0, R.id.tv_baodaojigou).equals(total));
     }
 
     @Test
@@ -223,6 +253,8 @@ public class LilunpeixunClassFragmentTest {
 
         assertNull(tap(row(4, R.id.tv_share_1)));
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("下一步/取消", ask.getButton(AlertDialog.BUTTON_POSITIVE).getText() + "/" + ask.getButton(AlertDialog.BUTTON_NEGATIVE).getText());
         shadowOf(main.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         assertEquals("未安装QQ", tapTarget(4, R.id.tv_share_1));
         assertEquals("未安装QQ空间", tapTarget(4, R.id.tv_share_2));

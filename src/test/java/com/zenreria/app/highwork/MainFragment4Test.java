@@ -14,7 +14,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.zenreria.app.highwork.ui.act.MainActivity;
 import com.zenreria.app.highwork.ui.fragment.MainFragment4;
 import courseapi.CourseApiServer;
+import event.EventMessage;
+import event.EventType;
 import java.util.Map;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -91,10 +94,19 @@ public class MainFragment4Test {
         Map<String, String> region = server.settledRegions().get("3f9c1a7e5b2d4c80a6e1");
         assertEquals("四川省51成都市锦江区252高处安装", region.get("provice") + region.get("proviceId") + region.get("city")
                 + region.get("zone") + region.get("level") + region.get("subjectName"));
+
+        int before = server.requests().size();
+        storeSelection("251", 1);
+        EventBus.getDefault().post(new EventMessage(EventType.SELECT_CITY_SUBJECT));
+        controller.pause().resume(); // back on the tab after a subject change: the memberships are asked for 251 only
+        TestSupport.waitUntil(() -> server.requests().stream().anyMatch(r -> r.get("query").contains("level=251") && r.get("path").equals("order/getVipInfo")));
+        assertTrue(server.requests().subList(before, server.requests().size()).stream()
+                .noneMatch(r -> r.get("query").contains("level=252") && r.get("path").equals("order/getVipInfo")));
     }
 
     @Test
     public void loggedOutHeaderAndTheEntriesThatNeedNoLogin() throws Exception {
+        SpUtils.putInt(52, "join_exam_provice"); // a pair the stand-in holds no bank for
         start();
         assertEquals("未登录", text(R.id.tv_main_me_name));
         assertEquals("登录后可同步做题记录", text(R.id.tv_main_me_label));
@@ -115,16 +127,17 @@ public class MainFragment4Test {
         assertEquals("SelectCourseActivity", target(tap(R.id.tv_me_select_course)));
 
         tap(R.id.tv_me_custom_link2);
-        assertEquals("https://app.example/h5/changjian_wenti.html", nextStarted(main).getStringExtra("url"));
+        assertEquals("考试指南", nextStarted(main).getStringExtra("title"));
         tap(R.id.tv_me_custom_link4);
         Intent link4 = nextStarted(main);
         assertEquals("BaseWebViewActivity", target(link4));
-        assertEquals("报考指南", link4.getStringExtra("title"));
+        assertEquals("帮助中心", link4.getStringExtra("title"));
     }
 
     @Test
     public void loggedInEntriesCheckMembershipThenLocalQuestionsAndExamsFollowTheRule() throws Exception {
         login();
+        SpUtils.putInt(52, "join_exam_provice"); // a pair the stand-in holds no bank for
         start();
         TestSupport.waitUntil(() -> "[]".equals(SpUtils.getString("VIPBEAN", null)));
         for (int id : new int[]{R.id.tv_me_jingjian_tiku, R.id.tv_me_kaoqian_mijuan, R.id.tv_me_moni_kaoshi, R.id.tv_me_vip_center}) {
@@ -139,6 +152,10 @@ public class MainFragment4Test {
         assertEquals("MyVipMemberActivity", target(tap(R.id.tv_me_vip_center)));
         assertEquals(NO_QUESTIONS, target(tap(R.id.tv_me_jingjian_tiku)));
         storeQuestions(4, 0);
+        SpUtils.putInt(51, "join_exam_provice");
+        controller.pause().resume(); // back on the tab: the pair and the memberships are read again
+        TestSupport.waitUntil(() -> "[]".equals(SpUtils.getString("VIPBEAN", null)));
+        SpUtils.putString("[{\"type\":2}]", "VIPBEAN");
         int[] ids = {R.id.tv_me_jingjian_tiku, R.id.tv_me_kaoqian_mijuan, R.id.tv_me_collect, R.id.tv_me_wrong};
         String[] screens = {"JingjianTikuActivity", "KaoqianMijuanActivity", "ShoucangjiaActivity", "CuotikuActivity"};
         for (int i = 0; i < ids.length; i++) {

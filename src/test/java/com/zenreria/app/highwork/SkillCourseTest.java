@@ -260,5 +260,10 @@ public class SkillCourseTest {
         assertFalse(lastQuery("questionBank/getQuestionSkill").containsKey("version"));
         TestSupport.waitUntil(() -> inner(outer, R.id.list_chongci_lianxi).getAdapter().getItemCount() == 2);
         assertEquals("脚手架搭设数字类题目口诀", text(row(inner(outer, R.id.list_chongci_lianxi), 0), R.id.detail_title));
+
+        SpUtils.putString(CITY.replace("\"51\"", "\"50\""), "select_city_data"); // 重庆市: an empty reply clears the rows
+        EventBus.getDefault().post(new EventMessage(EventType.SELECT_CITY_SUBJECT));
+        TestSupport.waitUntil(() -> "50".equals(lastQuery("questionBank/getQuestionSkill").get("proviceId")));
+        TestSupport.waitUntil(() -> inner(outer, R.id.list_chongci_lianxi).getChildCount() == 0);
     }
 }

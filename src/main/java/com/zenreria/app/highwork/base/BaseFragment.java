@@ -9,36 +9,21 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.network.ApiClient;
-
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.zenreria.app.highwork.bean.SelectSubjectBean;
-import com.zenreria.app.highwork.bean.base.BaseBean;
-import com.zenreria.app.highwork.bean.pay.VipBean;
 import com.zenreria.app.highwork.greendao.DaoManager;
 import com.zenreria.app.highwork.greendao.QuestionBeanDao;
 
 import event.EventMessage;
 import event.EventType;
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.schedulers.Schedulers;
-
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-import observer.HttpObserver;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import utils.JsonUtils;
 import utils.SpUtils;
 
 /**
@@ -120,10 +105,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Called when the city or subject was chosen again. Memberships belong to a subject, so the list is fetched again.
+     * Called when the city or subject was chosen again.
      */
     public void onCitySubjectChanged() {
-        loadVipList();
     }
 
     /**
@@ -142,27 +126,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Fetches the user's memberships for the stored subject and caches them under "VIPBEAN".
+     * Fetches the user's memberships; MainFragment4 does it for the stored subject.
      */
     protected void loadVipList() {
-        SelectSubjectBean subject = JsonUtils.fromJson(SpUtils.getString("select_subjcet_data", ""), SelectSubjectBean.class);
-        if (!checkLogin() || subject == null) {
-            return;
-        }
-        Map<String, Object> map = new HashMap<>();
-        map.put("level", subject.getLevel());
-        ApiClient.getInstance().getApi().getVipInfo(map)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpObserver<BaseBean<List<VipBean>>>() {
-                    @Override
-                    public void onNext(BaseBean<List<VipBean>> result) {
-                        super.onNext(result);
-                        if (result.getStatus() == 1) {
-                            SpUtils.putString(JsonUtils.toJson(result.getData()), "VIPBEAN");
-                        }
-                    }
-                });
     }
 
     private BaseActivity host() {

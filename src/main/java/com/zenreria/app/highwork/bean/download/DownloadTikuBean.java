@@ -1,7 +1,13 @@
 package com.zenreria.app.highwork.bean.download;
 
 /**
- * 题库下载地址（接口已声明，页面暂未使用）
+ * 题库下载地址：url 为题库文件的地址
  */
 public class DownloadTikuBean {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -15,20 +15,39 @@ import com.bumptech.glide.Glide;
 import com.zenreria.app.highwork.R;
 import com.zenreria.app.highwork.base.BaseActivity;
 import com.zenreria.app.highwork.bean.BannerBean;
+import com.zenreria.app.highwork.bean.greendao.ExamConfigBean;
+import com.zenreria.app.highwork.bean.greendao.QuestionBean;
+import com.zenreria.app.highwork.greendao.DaoManager;
 import com.zenreria.app.highwork.ui.fragment.MainFragment4;
 import com.zenreria.app.highwork.ui.fragment.kaoshi.LilunpeixunClassFragment;
 import com.zenreria.app.highwork.ui.fragment.kaoshi.SkillCourseFragment;
+
+import app.network.ApiClient;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import observer.HttpObserver;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import event.EventMessage;
 
+import utils.JsonUtils;
 import utils.ResUtil;
 import utils.SpUtils;
 
 /**
  * The launcher: sends a first run to FirstSelectSubjectActivity, afterwards holds the theory, skill and me tabs.
+ * It downloads the question bank of the joined exam pair when none is stored.
  */
 public class MainActivity extends BaseActivity {
 
@@ -85,6 +104,46 @@ public class MainActivity extends BaseActivity {
             shown++;
         }
         selectTab(shown);
+        downloadQuestions();
+    }
+
+    /**
+     * When the joined exam province and level have no local question: asks getQuestionUrl for the pair's bank,
+     * fetches the file at its address and stores its questions, unanswered, with the pair's ExamConfigBean at
+     * sequence 0; then the theory tab counts again. A failed request, or a reply without a bank, stores nothing.
+     */
+    private void downloadQuestions() {
+        LilunpeixunClassFragment lilunFragment = (LilunpeixunClassFragment) fragments[0];
+        if (lilunFragment.hasLocalQuestions()) {
+            return;
+        }
+        int provinceId = SpUtils.getInt("join_exam_provice", -1);
+        int level = SpUtils.getInt("join_exam_level", -1);
+        Map<String, Object> map = new HashMap<>();
+        map.put("proviceId", provinceId);
+        map.put("level", level);
+        ApiClient.getInstance().getApi().getQuestionUrl(map)
+                .subscribeOn(Schedulers.io())
+                .filter(result -> result.getStatus() == 1 && result.getData() != null)
+                // The bank file is no {status, msg, data} reply, so it is fetched past ApiClient's interceptor.
+                .map(result -> new OkHttpClient().newCall(new Request.Builder().url(result.getData().getUrl()).build())
+                        .execute().body().string())
+                .map(json -> JsonUtils.jsonToList(json, QuestionBean.class))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpObserver<List<QuestionBean>>() {
+                    @Override
+                    public void onNext(List<QuestionBean> questions) {
+                        super.onNext(questions);
+                        for (QuestionBean question : questions) {
+                            question.setProviceId(provinceId);
+                            question.setLevel(level);
+                        }
+                        DaoManager.getInstance().getDaoSession().getQuestionBeanDao().insertInTx(questions);
+                        DaoManager.getInstance().getDaoSession().getExamConfigBeanDao()
+                                .insert(new ExamConfigBean(null, provinceId, level, 0));
+                        lilunFragment.loadQuestions(true);
+                    }
+                });
     }
 
     /**
@@ -125,6 +184,11 @@ public class MainActivity extends BaseActivity {
         switch (eventMessage.type) {
             case KAOSHI_DIALOG: // 考试弹窗
                 showBannerDialog((BannerBean) eventMessage.data);
+                break;
+            case SELECT_CITY_SUBJECT: // posted again, without data, once the new exam pair is stored
+                if (eventMessage.data == null) {
+                    downloadQuestions();
+                }
                 break;
         }
     }

@@ -36,6 +36,8 @@ import utils.SpUtils;
  */
 public class SequentialExercisesActivity extends BaseActivity {
 
+    private static final String PAGE_TAG = "exercises_page_";
+
     // 1 答题模式, 2 背题模式
     public int answerMode = 1;
 
@@ -83,7 +85,17 @@ public class SequentialExercisesActivity extends BaseActivity {
             showEmpty();
             return;
         }
-        showQuestion(startPosition());
+        int position = startPosition();
+        // Recreated (a rotation): the FragmentManager has brought the pages back; they are taken over by their tags,
+        // and the attached one is shown, instead of a new page stacked over it.
+        for (int i = 0; i < questions.size(); i++) {
+            ExercisesChirldFragment restored = (ExercisesChirldFragment) getSupportFragmentManager().findFragmentByTag(PAGE_TAG + i);
+            if (restored != null) {
+                pages.put(i, restored);
+                position = restored.isDetached() ? position : i;
+            }
+        }
+        showQuestion(position);
     }
 
     /**
@@ -126,7 +138,7 @@ public class SequentialExercisesActivity extends BaseActivity {
      * Detaches the current page and attaches the one at position, creating it on first use; a page shown again
      * gets its cached view back.
      */
-    private void showQuestion(int position) {
+    protected void showQuestion(int position) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ExercisesChirldFragment current = pages.get(currentPosition);
         if (current != null) {
@@ -141,7 +153,7 @@ public class SequentialExercisesActivity extends BaseActivity {
             page = new ExercisesChirldFragment();
             page.setArguments(bundle);
             pages.put(position, page);
-            transaction.add(R.id.fl_exercises_container, page);
+            transaction.add(R.id.fl_exercises_container, page, PAGE_TAG + position);
         } else {
             transaction.attach(page);
         }

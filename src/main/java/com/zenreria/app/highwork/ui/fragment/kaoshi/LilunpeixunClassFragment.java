@@ -949,7 +949,7 @@ public class LilunpeixunClassFragment extends BaseFragment {
         } else {
             // Without permission, a confirm dialog is shown whose confirm requests it with request
             // code 1. It is kept in progressDialog so onDestroy can dismiss it.
-            progressDialog = new ConfirmDialog(requireActivity(), getString(R.string.upload_img_to_share), getString(R.string.next_step), true, true, getString(R.string.cancle));
+            progressDialog = new ConfirmDialog(requireActivity(), getString(R.string.upload_img_to_share), getString(R.string.permission_title_external), true, true, getString(R.string.next_step));
             progressDialog.show();
             progressDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override

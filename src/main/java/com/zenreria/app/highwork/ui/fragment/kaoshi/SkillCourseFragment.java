@@ -230,7 +230,7 @@ public class SkillCourseFragment extends BaseFragment {
                         dismissLoading();
                         ArrayList<SkillVideoUrlMode> data = result.getData();
                         // Cleared before the check, so a null or empty reply leaves skillVideos
-                        // empty, and the adapter is notified only when rows arrived.
+                        // empty; the adapter is notified either way, so old rows do not stay.
                         skillVideos.clear();
                         if (data != null && data.size() != 0) {
                             skillVideos.addAll(data);
@@ -242,8 +242,8 @@ public class SkillCourseFragment extends BaseFragment {
                                 ListMultipleBean objectListMultipleBean = new ListMultipleBean<>(2, 6);
                                 items.add(objectListMultipleBean);
                             }
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                         refreshLayout.finishRefresh();
                     }
 
