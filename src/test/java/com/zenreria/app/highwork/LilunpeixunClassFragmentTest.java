@@ -210,7 +210,7 @@ public class LilunpeixunClassFragmentTest {
         Intent video = tap(row(0, R.id.rl_cyhd));
         assertEquals("PlayVideoActivity", target(video));
         assertEquals("https://app.example/jigou_check.mp4", video.getStringExtra("url"));
-        tap(row(0, R.id.rl_picj));
+        row(0, R.id.rl_picj).performClick(); // no idle before the wait: a fast reply would be taken here
         Intent guide = nextStarted(main);
         assertEquals("BaseWebViewActivity", target(guide));
         assertEquals("考试指南", guide.getStringExtra("title"));

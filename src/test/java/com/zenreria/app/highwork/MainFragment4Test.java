@@ -126,9 +126,9 @@ public class MainFragment4Test {
         assertEquals("MeSettingActivity", target(tap(R.id.tv_me_setting)));
         assertEquals("SelectCourseActivity", target(tap(R.id.tv_me_select_course)));
 
-        tap(R.id.tv_me_custom_link2);
+        me.requireView().findViewById(R.id.tv_me_custom_link2).performClick();
         assertEquals("考试指南", nextStarted(main).getStringExtra("title"));
-        tap(R.id.tv_me_custom_link4);
+        me.requireView().findViewById(R.id.tv_me_custom_link4).performClick();
         Intent link4 = nextStarted(main);
         assertEquals("BaseWebViewActivity", target(link4));
         assertEquals("帮助中心", link4.getStringExtra("title"));
@@ -163,7 +163,7 @@ public class MainFragment4Test {
         }
         assertEquals(2, tap(R.id.tv_me_sequential).getIntExtra("postion", -1));
 
-        tap(R.id.tv_me_moni_kaoshi); // mock exam: the Sichuan / 252 rule in full
+        me.requireView().findViewById(R.id.tv_me_moni_kaoshi).performClick(); // mock exam: the Sichuan / 252 rule in full
         Intent mock = nextStarted(main);
         assertEquals("MoniKaoshiActivity/30/50/20", target(mock) + counts(mock, "singleNum", "judgeNum", "multipleNum"));
         me.startExam(1); // practice: half of each count
