@@ -289,6 +289,8 @@ public class ExercisesTest {
         assertEquals("3/3", text(host.findViewById(R.id.head_title)));
         assertEquals(1, ((FragmentActivity) host).getSupportFragmentManager().getFragments().size());
         assertTrue(text(row(0).findViewById(R.id.tv_content)).contains("第三题"));
+        host.findViewById(R.id.tv_prev_question).performClick(); // the restored page keeps its answer
+        assertEquals(R.mipmap.ic_option_wrong, icon(row(2)));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -196,6 +196,8 @@ public class SequentialExercisesActivity extends BaseActivity {
             case FINISH_ONE_EXAM: // 答完一题, 保存答案
                 DaoManager.getInstance().getDaoSession().getQuestionBeanDao().update(eventMessage.question);
                 questions.set(eventMessage.position, eventMessage.question);
+                // A page restored after a rotation reads its question from these arguments again.
+                pages.get(eventMessage.position).getArguments().putString("data", JsonUtils.toJson(eventMessage.question));
                 break;
         }
     }
