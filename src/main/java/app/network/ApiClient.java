@@ -108,6 +108,8 @@ public class ApiClient {
                 // Status -1 clears the stored login data, posts EXIT_LOGIN and opens
                 // LoginHomeActivity with CLEAR_TOP from the current activity. The response is
                 // still returned unchanged.
+                // A body that is not a {status, ...} object (an empty body, or a gateway's HTML error
+                // page) parses to null, and getStatus() throws.
                 if (baseBean.getStatus() == -1) {
                     SpUtils.putString("", "user_info");
                     SpUtils.putBoolean(false, "is_login");
