@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import utils.JsonUtils;
 import utils.SpUtils;
-import w5.AddressPickerDialog;
+import dialog.AddressPickerDialog;
 
 /**
  * Job 3: the subject list from the stand-in, the retry panel, the city picker, the radios and the submit with the

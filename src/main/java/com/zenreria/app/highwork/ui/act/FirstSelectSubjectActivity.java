@@ -39,7 +39,7 @@ import utils.ResUtil;
 
 import toast.ToastUtils;
 
-import w5.AddressPickerDialog;
+import dialog.AddressPickerDialog;
 
 import event.EventMessage;
 import event.EventType;

@@ -1,4 +1,4 @@
-package w5;
+package dialog;
 
 import android.app.Activity;
 import android.widget.ArrayAdapter;
@@ -79,18 +79,18 @@ public class AddressPickerDialog extends AlertDialog {
         return 0;
     }
 
-    private void selectProvince(int province, int city, int county) {
-        provinceList.setItemChecked(province, true);
+    private void selectProvince(int provinceIndex, int cityIndex, int countyIndex) {
+        provinceList.setItemChecked(provinceIndex, true);
         cityList.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_single_choice,
-                names(provinces.get(province).getCityList())));
-        selectCity(city, county);
+                names(provinces.get(provinceIndex).getCityList())));
+        selectCity(cityIndex, countyIndex);
     }
 
-    private void selectCity(int city, int county) {
-        cityList.setItemChecked(city, true);
-        List<CountyEntity> counties = provinces.get(provinceList.getCheckedItemPosition()).getCityList().get(city).getCountyList();
+    private void selectCity(int cityIndex, int countyIndex) {
+        cityList.setItemChecked(cityIndex, true);
+        List<CountyEntity> counties = provinces.get(provinceList.getCheckedItemPosition()).getCityList().get(cityIndex).getCountyList();
         countyList.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_single_choice, names(counties)));
-        countyList.setItemChecked(county, true);
+        countyList.setItemChecked(countyIndex, true);
     }
 
     /**
