@@ -32,7 +32,7 @@ import utils.JsonUtils;
 import utils.Logger;
 import utils.SpUtils;
 
-import converter.JsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import config.HttpClientConfigurer;
 import interceptor.CommonParams;
 import event.EventMessage;
@@ -135,7 +135,7 @@ public class ApiClient {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ServerUrls.baseUrl)
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build();
