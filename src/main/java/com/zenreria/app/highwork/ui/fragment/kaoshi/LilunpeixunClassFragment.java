@@ -127,7 +127,7 @@ public class LilunpeixunClassFragment extends BaseFragment {
     private List<QuestionBean> finishedQuestions;
 
     private int courseType;
-    private ConfirmDialog progressDialog;
+    private ConfirmDialog permissionDialog;
     private int showShicao;
     private List<ShicaoProductBean.OperationVideoListBean> shicaoVideos = new ArrayList<>();
     private boolean isVip;
@@ -211,9 +211,9 @@ public class LilunpeixunClassFragment extends BaseFragment {
     public void onDestroy() {
         // Dismisses both dialogs so they do not outlive the fragment.
         super.onDestroy();
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-            progressDialog = null;
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
         }
         if (vipShicaoDialog != null) {
             vipShicaoDialog.dismiss();
@@ -232,7 +232,6 @@ public class LilunpeixunClassFragment extends BaseFragment {
             dismissLoading();
             refreshLayout.finishRefresh();
             items.clear();
-            loadStates.contains("0");
             //banner
             if (banners.size() <= 0) {
                 // An empty banner list gets one blank BannerBean so the carousel still has a page.
@@ -241,25 +240,22 @@ public class LilunpeixunClassFragment extends BaseFragment {
             }
 
             //banner
-            ListMultipleBean listMultipleBean = new ListMultipleBean(LILUN_ITEM_TYPE_HEADER, 6);
             // The header must stay at position 0, because loadPracticeCount and loadQuestions
             // refresh it with notifyItemChanged(0).
-            items.add(listMultipleBean);
+            items.add(new ListMultipleBean(LILUN_ITEM_TYPE_HEADER, 6));
 
             if (lilunProducts.size() > 0) {
-                ListMultipleBean listMultipleBean1 = new ListMultipleBean(LILUN_ITEM_TYPE_BDFJ, 6);
-                items.add(listMultipleBean1);
+                items.add(new ListMultipleBean(LILUN_ITEM_TYPE_BDFJ, 6));
             }
 
             for (int i = 0; i < lilunProducts.size(); i++) {
-                ListMultipleBean listMultipleBean2 = new ListMultipleBean(LILUN_ITEM_TYPE_PRODUCT, 6);
-                listMultipleBean2.setIndex(i);
-                listMultipleBean2.setObject(lilunProducts.get(i));
-                items.add(listMultipleBean2);
+                ListMultipleBean productItem = new ListMultipleBean(LILUN_ITEM_TYPE_PRODUCT, 6);
+                productItem.setIndex(i);
+                productItem.setObject(lilunProducts.get(i));
+                items.add(productItem);
             }
 
-            ListMultipleBean listMultipleBean5 = new ListMultipleBean(LILUN_ITEM_TYPE_SHARE, 6);
-            items.add(listMultipleBean5);
+            items.add(new ListMultipleBean(LILUN_ITEM_TYPE_SHARE, 6));
 
             itemAdapter.notifyDataSetChanged();
         }
@@ -317,17 +313,17 @@ public class LilunpeixunClassFragment extends BaseFragment {
                         if (t != null && t.getData() != null) {
                             // Location type 4 goes to the carousel and type 5 becomes an exam
                             // dialog event. Other types are dropped.
-                            for (BannerBean n : t.getData()) {
-                                if (n.getLocationType() == 4) {
-                                    banners.add(n);
-                                } else if (n.getLocationType() == 5) {
+                            for (BannerBean banner : t.getData()) {
+                                if (banner.getLocationType() == 4) {
+                                    banners.add(banner);
+                                } else if (banner.getLocationType() == 5) {
                                     // each exam dialog is posted only once per tag
-                                    boolean show = SpUtils.getBoolean(n.getTag(), false);
-                                    if (!show) {
+                                    boolean alreadyShown = SpUtils.getBoolean(banner.getTag(), false);
+                                    if (!alreadyShown) {
                                         // The tag is marked as shown before the event is posted,
                                         // so a later banner load does not post it again.
-                                        SpUtils.putBoolean(true, n.getTag());
-                                        EventBus.getDefault().post(new EventMessage(EventType.KAOSHI_DIALOG, n));
+                                        SpUtils.putBoolean(true, banner.getTag());
+                                        EventBus.getDefault().post(new EventMessage(EventType.KAOSHI_DIALOG, banner));
                                     }
 
                                 }
@@ -647,14 +643,14 @@ public class LilunpeixunClassFragment extends BaseFragment {
                 int level = SpUtils.getInt("join_exam_level", -1);
                 // Uses the same province and level filter as loadQuestions. The list travels
                 // through MyApp, not through the Bundle.
-                List mljs = daoQuestionBean.queryBuilder().where(QuestionBeanDao.Properties.ProviceId.eq(provinceId)).where(QuestionBeanDao.Properties.Level.eq(level)).build().list();
+                List questions = daoQuestionBean.queryBuilder().where(QuestionBeanDao.Properties.ProviceId.eq(provinceId)).where(QuestionBeanDao.Properties.Level.eq(level)).build().list();
 
                 ExamConfigBeanDao configBeanDao = DaoManager.getInstance().getDaoSession().getExamConfigBeanDao();
-                ExamConfigBean examConfigBean = (ExamConfigBean) configBeanDao.queryBuilder().where(ExamConfigBeanDao.Properties.ProviceId.eq(provinceId)).where(ExamConfigBeanDao.Properties.Level.eq(level)).build().unique();
+                ExamConfigBean examConfigBean = configBeanDao.queryBuilder().where(ExamConfigBeanDao.Properties.ProviceId.eq(provinceId)).where(ExamConfigBeanDao.Properties.Level.eq(level)).build().unique();
 
                 // resume sequential practice at the saved position
                 int position = examConfigBean.getSequence();
-                MyApp.getInstance().setQuestionList(mljs);
+                MyApp.getInstance().setQuestionList(questions);
                 Bundle bundle = new Bundle();
                 bundle.putInt("typePlayExcercises", 1);
                 // The key is spelled "postion", and the reading side must use the same spelling.
@@ -751,15 +747,15 @@ public class LilunpeixunClassFragment extends BaseFragment {
 
     private void onBannerClick(BannerBean data, int position) {
         // Looks the banner up by position in banners instead of using the callback's data.
-        BannerBean bb = banners.get(position);
+        BannerBean banner = banners.get(position);
         // Stops before the MainActivity cast when the fragment has no activity or that activity is
         // finishing. The host must be MainActivity.
         if (getActivity() == null || getActivity().isFinishing())
             return;
         // Blank banners, such as the inserted one, do nothing on click.
-        if (TextUtils.isEmpty(bb.getImg()))
+        if (TextUtils.isEmpty(banner.getImg()))
             return;
-        ((MainActivity) getActivity()).handleBannerClick(bb);
+        ((MainActivity) getActivity()).handleBannerClick(banner);
     }
 
     public void loadQuestions(boolean needUpdateItem) {
@@ -788,8 +784,8 @@ public class LilunpeixunClassFragment extends BaseFragment {
         TextView tvTeacherName = baseViewHolder.getView(R.id.tv_teacher_name);
 
         TextView tvXuniJinger = baseViewHolder.getView(R.id.tv_info_1);
-        TextView tvOldEmphasis = baseViewHolder.getView(R.id.tv_info_2);
-        TextView tvXuxiJinger2 = baseViewHolder.getView(R.id.tv_info_3);
+        TextView tvPrice = baseViewHolder.getView(R.id.tv_info_2);
+        TextView tvLimitNum = baseViewHolder.getView(R.id.tv_info_3);
         TextView tvBuyNum = baseViewHolder.getView(2131362947);
         // Strikes through the virtual price shown beside the actual money.
         tvXuniJinger.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //设置中划线
@@ -826,8 +822,8 @@ public class LilunpeixunClassFragment extends BaseFragment {
                 .into(ciTeacher);
         tvTeacherName.setText(productBean.getUserName());
         tvXuniJinger.setText(PriceUtils.formatPrice(productBean.getVirtualPrice()));
-        tvOldEmphasis.setText(PriceUtils.formatPrice(productBean.getMoney()));
-        tvXuxiJinger2.setText(ResUtil.getString(R.string.baomingxuzhi).replace("##", productBean.getLimitNum()));
+        tvPrice.setText(PriceUtils.formatPrice(productBean.getMoney()));
+        tvLimitNum.setText(ResUtil.getString(R.string.baomingxuzhi).replace("##", productBean.getLimitNum()));
         tvBuyNum.setText(ResUtil.getString(R.string.xiaoliang).replace("##", String.valueOf(productBean.getBuyNum())));
         cvMain.setOnClickListener((v) -> {
 
@@ -888,11 +884,11 @@ public class LilunpeixunClassFragment extends BaseFragment {
         // Index parity picks the column, e.g. index 4 gives 0 and index 5 gives 1. The left column
         // gets a 24dp outer left margin and the right column a 24dp outer right margin, with 7dp
         // toward the centre on both.
-        int len = listMultipleBean.getIndex() % 2;
+        int column = listMultipleBean.getIndex() % 2;
 
-        if (len == 0) {
+        if (column == 0) {
             layoutParams.setMargins(ResUtil.dp2px(24), ResUtil.dp2px(16), ResUtil.dp2px(7), 0);
-        } else if (len == 1) {
+        } else if (column == 1) {
             layoutParams.setMargins(ResUtil.dp2px(7), ResUtil.dp2px(16), ResUtil.dp2px(24), 0);
         }
         containerMain.setLayoutParams(layoutParams);
@@ -948,10 +944,10 @@ public class LilunpeixunClassFragment extends BaseFragment {
 
         } else {
             // Without permission, a confirm dialog is shown whose confirm requests it with request
-            // code 1. It is kept in progressDialog so onDestroy can dismiss it.
-            progressDialog = new ConfirmDialog(requireActivity(), getString(R.string.upload_img_to_share), getString(R.string.permission_title_external), true, true, getString(R.string.next_step));
-            progressDialog.show();
-            progressDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+            // code 1. It is kept in permissionDialog so onDestroy can dismiss it.
+            permissionDialog = new ConfirmDialog(requireActivity(), getString(R.string.upload_img_to_share), getString(R.string.permission_title_external), true, true, getString(R.string.next_step));
+            permissionDialog.show();
+            permissionDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     EasyPermissions.requestPermissions(requireActivity(), getResources().getString(2131886723), 1, perms);
