@@ -134,7 +134,7 @@ public class MainFragment4 extends BaseFragment {
      * Sends the stored join level, or -1 if none is stored. On status 1 the counters are fetched
      * again, so the wrong and collect numbers match the server after the records are cleared.
      */
-    private void joinExam() {
+    private void resetRecords() {
         Map<String, Object> map = new HashMap<>();
         map.put("level", SpUtils.getInt("join_exam_level",-1));
         ApiClient.getInstance().getApi().resetRecord(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpObserver<BaseBean>() {
@@ -608,7 +608,7 @@ public class MainFragment4 extends BaseFragment {
                 break;
             case 2131362988: //确认后清除记录
                 if (checkLogin()){
-                    // Shown only when logged in. Confirming clears the records through joinExam.
+                    // Shown only when logged in. Confirming clears the records through resetRecords.
                     confirmDialog = new ConfirmDialog(getActivity(), getString(2131886159), getString(2131886160), getString(2131886155), getString(2131886158));
                     confirmDialog.show();
                     confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
@@ -616,7 +616,7 @@ public class MainFragment4 extends BaseFragment {
                         public void onConfirm() {
                             // The request is sent before dismissing. Dismissing does not cancel
                             // it, so the toast and the counter refresh still follow.
-                            joinExam();
+                            resetRecords();
                             confirmDialog.dismiss();
                         }
 
