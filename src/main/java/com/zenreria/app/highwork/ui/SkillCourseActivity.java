@@ -97,8 +97,7 @@ public class SkillCourseActivity extends BaseActivity {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int viewType, int position) {
                 // 返回该位置所占列数
-                int spanSize = items.get(position).getSpanSize();
-                return spanSize;
+                return items.get(position).getSpanSize();
             }
         });
 
@@ -106,8 +105,7 @@ public class SkillCourseActivity extends BaseActivity {
 
         // Header row, type 1, full width. It is added before the request starts, so it always sits
         // at position 0.
-        ListMultipleBean bean = new ListMultipleBean(1, 6);
-        items.add(bean);
+        items.add(new ListMultipleBean(1, 6));
 
         // items was changed after setAdapter, so the adapter must be told to redraw.
         skillAdapter.notifyDataSetChanged();
@@ -228,9 +226,7 @@ public class SkillCourseActivity extends BaseActivity {
                         // renders all of skills.
                         if (detail != null && detail.size() != 0) {
                             skills.addAll(detail);
-                            ListMultipleBean bean =
-                                    new ListMultipleBean<SkillVideoUrlMode>(2, 6);
-                            items.add(bean);
+                            items.add(new ListMultipleBean<SkillVideoUrlMode>(2, 6));
                             skillAdapter.notifyDataSetChanged();
                         }
                     }

@@ -75,7 +75,7 @@ public class SkillCourseFragment extends BaseFragment {
 
 
     // ===================== 初始化视图 =====================
-    private void initViews2() {
+    private void initSkillList() {
         hasAccess = canHandle(1) || canHandle(2);
 
         // 多布局 Adapter，6列 GridLayoutManager
@@ -101,8 +101,7 @@ public class SkillCourseFragment extends BaseFragment {
         // always sits at position 0, which the size check in loadSkills relies on.
         if (headType == 1) {
             // 列表项类型1：导学视频头部
-            ListMultipleBean objectListMultipleBean = new ListMultipleBean<>(1, 6);
-            items.add(objectListMultipleBean);
+            items.add(new ListMultipleBean<>(1, 6));
         }
 
         listZhuanxiangLianxi.setAdapter(adapter);
@@ -239,8 +238,7 @@ public class SkillCourseFragment extends BaseFragment {
                             // it is added; on the next refresh size is 2 and only notify runs.
                             if ( (items.size() < 1 && headType ==0)
                                     ||  (items.size() < 2 && headType ==1)) {
-                                ListMultipleBean objectListMultipleBean = new ListMultipleBean<>(2, 6);
-                                items.add(objectListMultipleBean);
+                                items.add(new ListMultipleBean<>(2, 6));
                             }
                         }
                         adapter.notifyDataSetChanged();
@@ -306,13 +304,13 @@ public class SkillCourseFragment extends BaseFragment {
         // after loadSkills shows the current rows.
         skillAdapter = new CommonRecyAdapter<SkillVideoUrlMode>(getActivity(), skillVideos, R.layout.item_skill_detail) {
             @Override
-            protected ComViewHolder onCreateHolder(View view, int layoutId) {
+            protected ComViewHolder onCreateHolder(View view, int viewType) {
                 return new DetailViewHolder(view);
             }
 
             @Override
-            public void onBindItem(RecyclerView.ViewHolder baseViewHolder, final int position, SkillVideoUrlMode urlMode) {
-                DetailViewHolder holder = (DetailViewHolder) baseViewHolder;
+            public void onBindItem(RecyclerView.ViewHolder viewHolder, final int position, SkillVideoUrlMode urlMode) {
+                DetailViewHolder holder = (DetailViewHolder) viewHolder;
                 String title = urlMode.getTitle();
                 holder.detailTitle.setText(title);
                 holder.tvMinute.setText(urlMode.getTime() + "分钟");
@@ -399,7 +397,7 @@ public class SkillCourseFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        initViews2();
+        initSkillList();
     }
 
     @Override
