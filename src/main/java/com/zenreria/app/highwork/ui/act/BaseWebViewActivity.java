@@ -52,7 +52,7 @@ public class BaseWebViewActivity extends BaseActivity {
     TextView noTips;
 
     @BindView(R.id.ll_no_data)
-    LinearLayout noLiner;
+    LinearLayout llNoData;
 
     /**
      * Value of the "title" intent extra. When it is null or empty, the page's own title is shown.
@@ -157,7 +157,7 @@ public class BaseWebViewActivity extends BaseActivity {
                 // On a load error the WebView is hidden and the shared no-network panel is shown
                 // in its place.
                 webView.setVisibility(View.GONE);
-                noLiner.setVisibility(View.VISIBLE);
+                llNoData.setVisibility(View.VISIBLE);
                 noTips.setText(ResUtil.getString(R.string.t_and_c_no_network));
                 noImage.setImageResource(R.drawable.ic_no_network);
             }

@@ -36,7 +36,7 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
     target.webView = Utils.findRequiredViewAsType(source, R.id.wb_info, "field 'webView'", WebView.class);
     target.noImage = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'noImage'", ImageView.class);
     target.noTips = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'noTips'", TextView.class);
-    target.noLiner = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'noLiner'", LinearLayout.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
     backView = view;
     // The anonymous listener holds the final target, so the activity stays reachable until unbind
@@ -63,7 +63,7 @@ public class BaseWebViewActivity_ViewBinding implements Unbinder {
     target.webView = null;
     target.noImage = null;
     target.noTips = null;
-    target.noLiner = null;
+    target.llNoData = null;
 
     // Removing the listener drops the captured activity reference held by the back view.
     backView.setOnClickListener(null);

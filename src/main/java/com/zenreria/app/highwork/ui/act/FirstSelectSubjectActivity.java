@@ -2,7 +2,6 @@ package com.zenreria.app.highwork.ui.act;
 
 import app.network.ApiClient;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -206,7 +205,6 @@ public class FirstSelectSubjectActivity extends BaseActivity {
 
     @OnClick({R.id.btn_first_select_submit, R.id.ll_first_select_baoming_no, R.id.ll_first_select_baoming_yes, R.id.ll_gaochu, R.id.ll_denggao, R.id.tv_first_select_subject_city})
     public void onViewClicked(View view) {
-        new Bundle();
         switch (view.getId()) {
             case R.id.tv_first_select_subject_city:
                 // The dialog opens on the current city when one exists. Picking a value overwrites

@@ -221,7 +221,6 @@ public class VipMemberActivity extends BaseActivity {
     @OnClick({R.id.head_back, R.id.fl_vip_member_submit, R.id.ll_vipmember_container_select1, R.id.ll_vipmember_container_select2, R.id.ll_vipmember_container_select3})
     public void onViewClicked(View view) {
 
-        Bundle bundle = new Bundle();
         switch (view.getId()) {
             case R.id.head_back:
                 // 退出
@@ -263,17 +262,17 @@ public class VipMemberActivity extends BaseActivity {
     private void loadProducts() {
         showLoading(ResUtil.getString(R.string.reading));
         //读取选择的城市
-        String jsonString = SpUtils.getString("select_city_data", "");
-        final SelectCityBean selectCityBean = JsonUtils.fromJson(jsonString, SelectCityBean.class);
+        String cityJson = SpUtils.getString("select_city_data", "");
+        final SelectCityBean selectCityBean = JsonUtils.fromJson(cityJson, SelectCityBean.class);
 
         //读取选择的科目
-        String jsonString2 = SpUtils.getString("select_subjcet_data", "");
-        final SelectSubjectBean selectSubjcetBean = JsonUtils.fromJson(jsonString2, SelectSubjectBean.class);
+        String subjectJson = SpUtils.getString("select_subjcet_data", "");
+        final SelectSubjectBean selectSubjectBean = JsonUtils.fromJson(subjectJson, SelectSubjectBean.class);
 
         //获取会员产品列表
         Map<String, Object> map = new HashMap<>();
         // The request sends the keys "level" and "proviceId" exactly as written here.
-        map.put("level", selectSubjcetBean.getLevel());
+        map.put("level", selectSubjectBean.getLevel());
         map.put("proviceId", selectCityBean.getProvinceId());
         // The request runs on the IO scheduler and is delivered on the main thread, because the
         // callbacks touch views.
@@ -462,27 +461,21 @@ public class VipMemberActivity extends BaseActivity {
         // 1 is treated as 2, and productList must hold more than index items.
         selectedIndex = index;
         if (index == 0) {
-            ProductVipBean productVipBean = productList.get(0);
             selectedProduct = productList.get(0);
-            String text = "限时优惠￥" + productVipBean.getMoney();
-            btnVipMemberSubmit.setText(text);
+            btnVipMemberSubmit.setText("限时优惠￥" + selectedProduct.getMoney());
             // The chosen container gets the red background and the other two get the blue one.
             llVipmemberContainerSelect1.setBackgroundResource(R.drawable.bg_red1_57_r16);
             llVipmemberContainerSelect2.setBackgroundResource(R.drawable.bg_blue5_dc_r16);
             llVipmemberContainerSelect3.setBackgroundResource(R.drawable.bg_blue5_dc_r16);
         } else if (index == 1) {
-            ProductVipBean productVipBean = productList.get(1);
             selectedProduct = productList.get(1);
-            String text = "限时优惠￥" + productVipBean.getMoney();
-            btnVipMemberSubmit.setText(text);
+            btnVipMemberSubmit.setText("限时优惠￥" + selectedProduct.getMoney());
             llVipmemberContainerSelect1.setBackgroundResource(R.drawable.bg_blue5_dc_r16);
             llVipmemberContainerSelect2.setBackgroundResource(R.drawable.bg_red1_57_r16);
             llVipmemberContainerSelect3.setBackgroundResource(R.drawable.bg_blue5_dc_r16);
         } else {
-            ProductVipBean productVipBean = productList.get(2);
             selectedProduct = productList.get(2);
-            String text = "限时优惠￥" + productVipBean.getMoney();
-            btnVipMemberSubmit.setText(text);
+            btnVipMemberSubmit.setText("限时优惠￥" + selectedProduct.getMoney());
             llVipmemberContainerSelect1.setBackgroundResource(R.drawable.bg_blue5_dc_r16);
             llVipmemberContainerSelect2.setBackgroundResource(R.drawable.bg_blue5_dc_r16);
             llVipmemberContainerSelect3.setBackgroundResource(R.drawable.bg_red1_57_r16);
