@@ -138,12 +138,12 @@ public class ExercisesChirldFragment extends BaseFragment {
         items.add(questionItem);
         selections = JsonUtils.jsonToList(question.getSelection(), String.class);
         for (int i = 0; i < selections.size(); i++) {
-            ListMultipleBean selection = new ListMultipleBean(2, 6);
+            ListMultipleBean optionItem = new ListMultipleBean(2, 6);
             // The index becomes the option letter through OptionUtils.indexToLetter. Answer
             // strings are compared against that letter.
-            selection.setIndex(i);
-            selection.setObject(selections.get(i));
-            items.add(selection);
+            optionItem.setIndex(i);
+            optionItem.setObject(selections.get(i));
+            items.add(optionItem);
         }
         ListMultipleBean analysisItem = new ListMultipleBean(3, 6);
         items.add(analysisItem);
@@ -236,36 +236,33 @@ public class ExercisesChirldFragment extends BaseFragment {
         });
 
         if (question.getType() == 1) {
-            int drawableId = 2131689597;
-            ivType.setImageResource(drawableId);
+            ivType.setImageResource(2131689597);
         } else if (question.getType() == 2) {
-            int drawableId = 2131689598;
-            ivType.setImageResource(drawableId);
+            ivType.setImageResource(2131689598);
         } else {
-            int drawableId = 2131689599;
-            ivType.setImageResource(drawableId);
+            ivType.setImageResource(2131689599);
         }
         // The title gets a leading run of &nbsp; entities that shrinks as the font grows: 14 at
         // size 0 (15dp), 13, 12, 11, then this default of 10 at size 4 and above.
-        String content = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
+        String indent = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
         // Sizes 0 to 4 map to 15, 16, 18, 20 and 21 dp. Any other value gives 22 dp. The stored
         // default of 3 gives 20 dp.
         if (fontSize == 0) {
             tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-            content = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
+            indent = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
         } else if (fontSize == 1) {
             tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            content = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
+            indent = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
         } else if (fontSize == 2) {
             tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-            content = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
+            indent = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
         } else if (fontSize == 3) {
             tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-            content = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
+            indent = "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;";
         } else if (fontSize == 4) {
             tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21);
             tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 21);
@@ -280,22 +277,22 @@ public class ExercisesChirldFragment extends BaseFragment {
             // not before it.
             if (title.startsWith("<p>")) {
                 sb.append("<p>");
-                sb.append(content);
+                sb.append(indent);
                 sb.append(title.substring("<p>".length()));
             } else if (title.startsWith("<img>")) {
                 sb.append("<img>");
-                sb.append(content);
+                sb.append(indent);
                 sb.append(title.substring("<img>".length()));
             } else {
-                sb.append(content);
+                sb.append(indent);
                 sb.append(title);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HtmlImageGetter htmlResTag = new HtmlImageGetter(tvContent);
-        htmlResTag.enableCompressImage(true, 100);
-        tvContent.setHtml(sb.toString(), htmlResTag);
+        HtmlImageGetter imageGetter = new HtmlImageGetter(tvContent);
+        imageGetter.enableCompressImage(true, 100);
+        tvContent.setHtml(sb.toString(), imageGetter);
         if (nightMode) {
             tvContent.setTextColor(ResUtil.getColor(2131100421));
         } else {
@@ -318,13 +315,13 @@ public class ExercisesChirldFragment extends BaseFragment {
             tvOption.setTextColor(ResUtil.getColor(2131099705));
             tvTitle.setTextColor(ResUtil.getColor(2131099705));
         }
-        String optionFilter = OptionUtils.indexToLetter(item.getIndex());
+        String optionLetter = OptionUtils.indexToLetter(item.getIndex());
         // The option object is the raw selection string from the question JSON, rendered as HTML.
         String optionTitle = (String) item.getObject();
-        tvOption.setText(optionFilter);
-        HtmlImageGetter htmlResTag = new HtmlImageGetter(tvTitle);
-        htmlResTag.enableCompressImage(true, 100);
-        tvTitle.setHtml(optionTitle, htmlResTag);
+        tvOption.setText(optionLetter);
+        HtmlImageGetter imageGetter = new HtmlImageGetter(tvTitle);
+        imageGetter.enableCompressImage(true, 100);
+        tvTitle.setHtml(optionTitle, imageGetter);
         // Clearing the movement method stops the HTML text from taking touches, so a tap on the
         // option text can still reach the row's listener.
         tvTitle.setMovementMethod(null);
@@ -332,7 +329,7 @@ public class ExercisesChirldFragment extends BaseFragment {
         tvOption.setVisibility(View.VISIBLE);
         // In mode 2 every correct option is marked up front and no chosen answer is shown.
         if (answerMode == 2) {
-            if (question.getAnswer().contains(optionFilter)) {
+            if (question.getAnswer().contains(optionLetter)) {
                 tvOption.setVisibility(View.GONE);
                 ivOption.setImageResource(2131689602);
             }
@@ -343,8 +340,8 @@ public class ExercisesChirldFragment extends BaseFragment {
             // are highlighted.
             if (question.getType() == 2) {
                 if (question.getIsFinish() == 1) {
-                    if (question.getMyAnswer().contains(optionFilter)) {
-                        if (question.getAnswer().contains(optionFilter)) {
+                    if (question.getMyAnswer().contains(optionLetter)) {
+                        if (question.getAnswer().contains(optionLetter)) {
                             tvOption.setVisibility(View.GONE);
                             ivOption.setImageResource(2131689602);
                         } else {
@@ -352,14 +349,14 @@ public class ExercisesChirldFragment extends BaseFragment {
                             ivOption.setImageResource(2131689603);
                         }
                     } else {
-                        if (question.getAnswer().contains(optionFilter)) {
+                        if (question.getAnswer().contains(optionLetter)) {
                             tvOption.setTextColor(ResUtil.getColor(2131100421));
                             ivOption.setImageResource(2131230846);
                         }
                     }
                 } else {
                     if (!TextUtils.isEmpty(question.getMyAnswer())) {
-                        if (question.getMyAnswer().contains(optionFilter)) {
+                        if (question.getMyAnswer().contains(optionLetter)) {
                             tvOption.setTextColor(ResUtil.getColor(2131100421));
                             ivOption.setImageResource(2131230847);
                         }
@@ -370,11 +367,11 @@ public class ExercisesChirldFragment extends BaseFragment {
                 // chosen option is marked as wrong only if it differs from the answer. Unfinished
                 // questions show no marks.
                 if (question.getIsFinish() == 1) {
-                    if (optionFilter.equals(question.getAnswer())) {
+                    if (optionLetter.equals(question.getAnswer())) {
                         tvOption.setVisibility(View.GONE);
                         ivOption.setImageResource(2131689602);
                     } else {
-                        if (question.getMyAnswer().equals(optionFilter)) {
+                        if (question.getMyAnswer().equals(optionLetter)) {
                             if (!question.getMyAnswer().equals(question.getAnswer())) {
                                 tvOption.setVisibility(View.GONE);
                                 ivOption.setImageResource(2131689603);
@@ -409,15 +406,15 @@ public class ExercisesChirldFragment extends BaseFragment {
                                 String ans;
                                 String myAnswer = question.getMyAnswer();
                                 if (TextUtils.isEmpty(myAnswer)) {
-                                    ans = optionFilter;
+                                    ans = optionLetter;
                                 } else {
                                     // A tap on a letter already chosen removes it, and a tap on a
                                     // new letter appends it. For example, "BC" with a tap on B
                                     // becomes "C".
-                                    if (myAnswer.contains(optionFilter)) {
-                                        ans = myAnswer.replace(optionFilter, "");
+                                    if (myAnswer.contains(optionLetter)) {
+                                        ans = myAnswer.replace(optionLetter, "");
                                     } else {
-                                        ans = myAnswer + optionFilter;
+                                        ans = myAnswer + optionLetter;
                                     }
                                 }
                                 // Sorting keeps the selection in letter order, so the submit check
@@ -444,11 +441,10 @@ public class ExercisesChirldFragment extends BaseFragment {
                             // Non-multi-select questions are finished on the first tap. Once
                             // isFinish is 1, later taps change nothing.
                             if (question.getIsFinish() == 0) {
-                                long timeTemp = System.currentTimeMillis();
                                 question.setIsFinish(1);
-                                question.setFinishTime(timeTemp);
-                                question.setMyAnswer(optionFilter);
-                                if (optionFilter.equals(question.getAnswer())) {
+                                question.setFinishTime(System.currentTimeMillis());
+                                question.setMyAnswer(optionLetter);
+                                if (optionLetter.equals(question.getAnswer())) {
                                     // isError 2 marks a correct answer and 1 a wrong one. The
                                     // submit handler and the analysis row use the same codes.
                                     question.setIsError(2);
@@ -687,10 +683,10 @@ public class ExercisesChirldFragment extends BaseFragment {
         });
         if (!TextUtils.isEmpty(question.getExplainEasy())) {
             llJijiexi.setVisibility(View.VISIBLE);
-            HtmlImageGetter htmlResTag = new HtmlImageGetter(txtJijiexiInfo);
-            htmlResTag.enableCompressImage(true, 100);
+            HtmlImageGetter imageGetter = new HtmlImageGetter(txtJijiexiInfo);
+            imageGetter.enableCompressImage(true, 100);
             String fontStyle = FontStyleUtils.getFontStyle(getActivity());
-            txtJijiexiInfo.setHtml(HtmlFormatter.format(question.getExplainEasy(), fontStyle), htmlResTag);
+            txtJijiexiInfo.setHtml(HtmlFormatter.format(question.getExplainEasy(), fontStyle), imageGetter);
             if (canHandle(1) || canHandle(2)) {
                 rlVip1.setVisibility(View.GONE);
                 txtJijiexiInfo.setSingleLine(false);
@@ -718,11 +714,11 @@ public class ExercisesChirldFragment extends BaseFragment {
         });
         if (!TextUtils.isEmpty(question.getExplainDetail())) {
             llXiangxijiexi.setVisibility(View.VISIBLE);
-            HtmlImageGetter htmlResTag = new HtmlImageGetter(txtXiangxijiexiInfo);
-            htmlResTag.enableCompressImage(true, 100);
+            HtmlImageGetter imageGetter = new HtmlImageGetter(txtXiangxijiexiInfo);
+            imageGetter.enableCompressImage(true, 100);
             String fontStyle = FontStyleUtils.getFontStyle(getActivity());
             txtXiangxijiexiInfo.setHtml(HtmlFormatter.format(question.getExplainDetail(),
-                    fontStyle), htmlResTag);
+                    fontStyle), imageGetter);
         } else {
             llXiangxijiexi.setVisibility(View.GONE);
         }
@@ -750,9 +746,8 @@ public class ExercisesChirldFragment extends BaseFragment {
                 // toast is shown and nothing is recorded.
                 if (!TextUtils.isEmpty(question.getMyAnswer())
                         && question.getAnswer().length() >= 2) {
-                    long timeTemp = System.currentTimeMillis();
                     question.setIsFinish(1);
-                    question.setFinishTime(timeTemp);
+                    question.setFinishTime(System.currentTimeMillis());
                     // equals works here because taps keep myAnswer sorted. The correct answer must
                     // be stored sorted as well, or a right choice counts as wrong.
                     if (question.getMyAnswer().equals(question.getAnswer())) {
