@@ -1,4 +1,4 @@
-// Stand-in for the course API server, for tests and local runs: it answers the endpoints the app's jobs call
+// Stand-in for the course API server, for tests and local runs: it answers the endpoints the app calls
 // (paths and methods as in app.network.ApiService) from the data file /course-api.json, in the {status, msg, data} shape,
 // and serves the question-bank files whose addresses questionBank/getQuestionUrl gives.
 package courseapi;
@@ -167,13 +167,13 @@ public class CourseApiServer {
                 }
             }
         }
-        return fail(0, "暂无该科目");
+        return statusReply(0, "暂无该科目");
     }
 
     /** The address of the pair's bank file, which this server serves itself; status 0 for a pair without a bank. */
     private JsonObject questionUrl(Request r) {
         if (select("questionBanks", r, "proviceId", "level").isEmpty()) {
-            return fail(0, "暂无该科目题库");
+            return statusReply(0, "暂无该科目题库");
         }
         JsonObject bank = new JsonObject();
         bank.addProperty("url", baseUrl() + "questionBank/bankFile?proviceId=" + r.param("proviceId") + "&level=" + r.param("level"));
@@ -183,7 +183,7 @@ public class CourseApiServer {
     /** The bank file: the pair's questions as a plain JSON array, not in the {status, msg, data} shape. */
     private JsonElement bankFile(Request r) {
         JsonArray found = select("questionBanks", r, "proviceId", "level");
-        return found.isEmpty() ? fail(0, "暂无该科目题库") : found.get(0).getAsJsonObject().get("questions");
+        return found.isEmpty() ? statusReply(0, "暂无该科目题库") : found.get(0).getAsJsonObject().get("questions");
     }
 
     /** Banners whose locationType is among the comma-separated locationTypes. */
@@ -294,7 +294,7 @@ public class CourseApiServer {
             }
         }
         if (product == null) {
-            return fail(0, "商品不存在");
+            return statusReply(0, "商品不存在");
         }
         Map<String, String> order = new LinkedHashMap<>();
         order.put("orderNo", "HW" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", ++orderSeq));
@@ -347,7 +347,7 @@ public class CourseApiServer {
     /** The first matching entry, or status 0 when there is none. */
     private JsonObject first(String table, Request r, String... keys) {
         JsonArray found = select(table, r, keys);
-        return found.isEmpty() ? fail(0, "暂无数据") : ok(found.get(0));
+        return found.isEmpty() ? statusReply(0, "暂无数据") : ok(found.get(0));
     }
 
     private static JsonObject ok(Object data) {
@@ -355,12 +355,12 @@ public class CourseApiServer {
     }
 
     private static JsonObject ok(Object data, String msg) {
-        JsonObject reply = fail(1, msg);
+        JsonObject reply = statusReply(1, msg);
         reply.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         return reply;
     }
 
-    private static JsonObject fail(int status, String msg) {
+    private static JsonObject statusReply(int status, String msg) {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", status);
         reply.addProperty("msg", msg);
@@ -386,23 +386,23 @@ public class CourseApiServer {
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Route route = routes.get(path);
         if (route == null) {
-            send(ex, 404, fail(0, "接口不存在"));
+            send(ex, 404, statusReply(0, "接口不存在"));
             return;
         }
         if (!route.method.equals(ex.getRequestMethod())) {
-            send(ex, 405, fail(0, "请求方式错误"));
+            send(ex, 405, statusReply(0, "请求方式错误"));
             return;
         }
         JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
         Request r = new Request(parseQuery(rawQuery), token, body);
         if (route.needsUser) {
             if (token.isEmpty()) {
-                send(ex, 200, fail(0, "请先登录"));
+                send(ex, 200, statusReply(0, "请先登录"));
                 return;
             }
             r.user = users.get(token);
             if (r.user == null) {
-                send(ex, 200, fail(-1, "登录已失效，请重新登录"));
+                send(ex, 200, statusReply(-1, "登录已失效，请重新登录"));
                 return;
             }
         }

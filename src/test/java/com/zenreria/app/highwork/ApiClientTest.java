@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import utils.SpUtils;
 
-/** Job 1: the network client (ApiClient with its interceptors) against the course API stand-in. */
+/** The network client (ApiClient with its interceptors) against the course API stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 

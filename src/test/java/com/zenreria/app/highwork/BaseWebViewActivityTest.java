@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: BaseWebViewActivity, driven through the clients it sets on its WebView (Robolectric's WebView shadow). */
+/** BaseWebViewActivity, driven through the clients it sets on its WebView (Robolectric's WebView shadow). */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWebViewActivityTest {
 

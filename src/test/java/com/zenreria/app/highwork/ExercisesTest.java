@@ -58,7 +58,7 @@ import org.robolectric.shadows.util.DataSource;
 import utils.JsonUtils;
 import utils.SpUtils;
 
-/** Job 10: the question pages (ExercisesChirldFragment) in SequentialExercisesActivity and PlaySequentialExercisesActivity. */
+/** The question pages (ExercisesChirldFragment) in SequentialExercisesActivity and PlaySequentialExercisesActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class ExercisesTest {

@@ -46,7 +46,7 @@ import utils.SpUtils;
 import dialog.AddressPickerDialog;
 
 /**
- * Job 3: the subject list from the stand-in, the retry panel, the city picker, the radios and the submit with the
+ * The subject list from the stand-in, the retry panel, the city picker, the radios and the submit with the
  * province question reply.
  *
  * The submit checks (no city / no subject / enrolment 0) cannot be reached from the screen: the submit button is in

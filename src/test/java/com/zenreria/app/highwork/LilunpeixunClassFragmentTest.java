@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import utils.SpUtils;
 
-/** Theory tab (job 4), hosted by MainActivity, the course API stand-in answering. */
+/** Theory tab, hosted by MainActivity, the course API stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class LilunpeixunClassFragmentTest {

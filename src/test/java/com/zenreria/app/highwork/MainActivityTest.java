@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import utils.JsonUtils;
 import utils.SpUtils;
 
-/** Job 2: the launcher routes a first run to the subject selection, afterwards shows the three tabs and the exam dialog. */
+/** The launcher routes a first run to the subject selection, afterwards shows the three tabs and the exam dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import utils.SpUtils;
 
-/** Me tab (job 7): MainActivity started, tv_tab_me tapped, the course API stand-in answering. */
+/** Me tab: MainActivity started, tv_tab_me tapped, the course API stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragment4Test {
     private CourseApiServer server;

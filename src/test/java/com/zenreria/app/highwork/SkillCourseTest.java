@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import utils.SpUtils;
 
-/** Jobs 5 and 6: the technique videos in MainActivity's second tab (SkillCourseFragment) and in SkillCourseActivity. */
+/** The technique videos in MainActivity's second tab (SkillCourseFragment) and in SkillCourseActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SkillCourseTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import utils.SpUtils;
 
-/** Job 8: the membership products for the stored city and subject, choosing, paying, leaving, empty and error states. */
+/** The membership products for the stored city and subject, choosing, paying, leaving, empty and error states. */
 @RunWith(RobolectricTestRunner.class)
 public class VipMemberActivityTest {
 
@@ -74,53 +74,53 @@ public class VipMemberActivityTest {
 
     /** Starts the screen and waits until the product reply (or its failure) has been handled. */
     private VipMemberActivity startLoaded() throws InterruptedException {
-        VipMemberActivity a = start();
-        TestSupport.waitUntil(() -> text(a, R.id.tv_xulijiage1).length() > 0 || visible(a, R.id.ll_no_data));
-        return a;
+        VipMemberActivity screen = start();
+        TestSupport.waitUntil(() -> text(screen, R.id.tv_xulijiage1).length() > 0 || visible(screen, R.id.ll_no_data));
+        return screen;
     }
 
     /** A tap on a ButterKnife-bound view, then the main looper runs (ButterKnife ignores a second tap before that). */
-    private static void tap(VipMemberActivity a, int id) {
-        a.findViewById(id).performClick();
+    private static void tap(VipMemberActivity screen, int id) {
+        screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(VipMemberActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String text(VipMemberActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static boolean visible(VipMemberActivity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    private static boolean visible(VipMemberActivity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static int backgroundRes(VipMemberActivity a, int id) {
-        return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
+    private static int backgroundRes(VipMemberActivity screen, int id) {
+        return shadowOf(screen.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-    private static void assertStruck(VipMemberActivity a, int id, String price) {
-        assertEquals(price, text(a, id));
-        assertTrue((((TextView) a.findViewById(id)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+    private static void assertStruck(VipMemberActivity screen, int id, String price) {
+        assertEquals(price, text(screen, id));
+        assertTrue((((TextView) screen.findViewById(id)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
     }
 
     @Test
     public void threeProductsChooseAndPayUnpaid() throws Exception {
-        VipMemberActivity a = startLoaded();
-        assertTrue(visible(a, R.id.ll_vipmember_container_select3));
-        assertStruck(a, R.id.tv_xulijiage1, "￥98");
-        assertStruck(a, R.id.tv_xulijiage2, "￥156");
-        assertStruck(a, R.id.tv_xulijiage3, "￥266");
-        assertEquals("128", text(a, R.id.tv_vipmember_price_select2));
-        assertEquals("有效期：365天", text(a, R.id.tv_vipmember_time_select3));
-        assertEquals("比分开省60元", text(a, R.id.tv_vipmember_desc_select3));
-        assertEquals("限时优惠￥128", text(a, R.id.btn_vip_member_submit));
-        assertEquals(R.drawable.bg_red1_57_r16, backgroundRes(a, R.id.ll_vipmember_container_select2));
+        VipMemberActivity screen = startLoaded();
+        assertTrue(visible(screen, R.id.ll_vipmember_container_select3));
+        assertStruck(screen, R.id.tv_xulijiage1, "￥98");
+        assertStruck(screen, R.id.tv_xulijiage2, "￥156");
+        assertStruck(screen, R.id.tv_xulijiage3, "￥266");
+        assertEquals("128", text(screen, R.id.tv_vipmember_price_select2));
+        assertEquals("有效期：365天", text(screen, R.id.tv_vipmember_time_select3));
+        assertEquals("比分开省60元", text(screen, R.id.tv_vipmember_desc_select3));
+        assertEquals("限时优惠￥128", text(screen, R.id.btn_vip_member_submit));
+        assertEquals(R.drawable.bg_red1_57_r16, backgroundRes(screen, R.id.ll_vipmember_container_select2));
 
-        tap(a, R.id.ll_vipmember_container_select3);
-        assertEquals("限时优惠￥198", text(a, R.id.btn_vip_member_submit));
-        assertEquals(R.drawable.bg_red1_57_r16, backgroundRes(a, R.id.ll_vipmember_container_select3));
-        assertEquals(R.drawable.bg_blue5_dc_r16, backgroundRes(a, R.id.ll_vipmember_container_select2));
+        tap(screen, R.id.ll_vipmember_container_select3);
+        assertEquals("限时优惠￥198", text(screen, R.id.btn_vip_member_submit));
+        assertEquals(R.drawable.bg_red1_57_r16, backgroundRes(screen, R.id.ll_vipmember_container_select3));
+        assertEquals(R.drawable.bg_blue5_dc_r16, backgroundRes(screen, R.id.ll_vipmember_container_select2));
 
-        tap(a, R.id.fl_vip_member_submit);
+        tap(screen, R.id.fl_vip_member_submit);
         TestSupport.waitUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.orders().size());
         Map<String, String> order = server.orders().get(0);
@@ -128,15 +128,15 @@ public class VipMemberActivityTest {
         assertEquals("1", order.get("type"));
         assertEquals("1", order.get("payType"));
         assertEquals("false", order.get("paid"));
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertFalse(a.isFinishing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertFalse(screen.isFinishing());
 
-        Spanned link = (Spanned) ((TextView) a.findViewById(R.id.tv_huiyuan)).getText();
+        Spanned link = (Spanned) ((TextView) screen.findViewById(R.id.tv_huiyuan)).getText();
         ClickableSpan[] spans = link.getSpans(0, link.length(), ClickableSpan.class);
         assertEquals("《高处作业考试题库会员协议》",
                 link.subSequence(link.getSpanStart(spans[0]), link.getSpanEnd(spans[0])).toString());
-        spans[0].onClick(a.findViewById(R.id.tv_huiyuan));
-        Intent web = started(a);
+        spans[0].onClick(screen.findViewById(R.id.tv_huiyuan));
+        Intent web = started(screen);
         assertOpens(BaseWebViewActivity.class, web);
         assertEquals("https://app.example/member_agreement.html", web.getStringExtra("url"));
     }
@@ -144,12 +144,12 @@ public class VipMemberActivityTest {
     @Test
     public void paidOrderOpensMyMembershipAndCloses() throws Exception {
         BillingService.setPaysForTest(true);
-        VipMemberActivity a = startLoaded();
-        tap(a, R.id.ll_vipmember_container_select1);
-        assertEquals("限时优惠￥68", text(a, R.id.btn_vip_member_submit));
-        tap(a, R.id.fl_vip_member_submit);
-        assertOpens(MyVipMemberActivity.class, started(a));
-        assertTrue(a.isFinishing());
+        VipMemberActivity screen = startLoaded();
+        tap(screen, R.id.ll_vipmember_container_select1);
+        assertEquals("限时优惠￥68", text(screen, R.id.btn_vip_member_submit));
+        tap(screen, R.id.fl_vip_member_submit);
+        assertOpens(MyVipMemberActivity.class, started(screen));
+        assertTrue(screen.isFinishing());
         assertEquals("101", server.orders().get(0).get("productId"));
     }
 
@@ -167,12 +167,12 @@ public class VipMemberActivityTest {
 
         SpUtils.putString(SkillCourseTest.CITY, "select_city_data");
         SpUtils.putString(SkillCourseTest.subject("251", "登高架设"), "select_subjcet_data");
-        VipMemberActivity a = startLoaded();
-        assertTrue(visible(a, R.id.ll_vipmember_container_select2));
-        assertFalse(visible(a, R.id.ll_vipmember_container_select3));
-        assertStruck(a, R.id.tv_xulijiage1, "￥88");
-        assertStruck(a, R.id.tv_xulijiage2, "￥136");
-        assertEquals("限时优惠￥108", text(a, R.id.btn_vip_member_submit));
+        VipMemberActivity screen = startLoaded();
+        assertTrue(visible(screen, R.id.ll_vipmember_container_select2));
+        assertFalse(visible(screen, R.id.ll_vipmember_container_select3));
+        assertStruck(screen, R.id.tv_xulijiage1, "￥88");
+        assertStruck(screen, R.id.tv_xulijiage2, "￥136");
+        assertEquals("限时优惠￥108", text(screen, R.id.btn_vip_member_submit));
     }
 
     /** Back shows VipReturnDialog: leaving finishes the screen; paying there orders the chosen product. */
